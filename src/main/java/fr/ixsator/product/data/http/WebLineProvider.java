@@ -80,7 +80,7 @@ public class WebLineProvider implements LineProvider {
     private GetLineHoursReply toLineHoursReply(HttpCallback<GetLineHoursResponse> response, Date dateRef) {
         GetLineHoursReply reply;
 
-        GetLineHoursResponse payload = response.body();
+        GetLineHoursResponse payload = response.getBody();
         if (payload != null) {
             StatusCodeType statusCodeType = StatusCodeType.fromCode(payload.statusCode);
 
@@ -122,7 +122,7 @@ public class WebLineProvider implements LineProvider {
     private GetLineHoursReply toNextLineHoursReply(HttpCallback<GetNextLineHoursResponse> response, Date dateRef) {
         GetLineHoursReply reply;
 
-        GetNextLineHoursResponse payload = response.body();
+        GetNextLineHoursResponse payload = response.getBody();
         if (payload != null) {
             StatusCodeType statusCodeType = StatusCodeType.fromCode(payload.statusCode);
 
@@ -264,7 +264,7 @@ public class WebLineProvider implements LineProvider {
             String libelle3 = userPreferences.getLabel();
             httpResponse = requestMaker.fetchLinesDetails(String.valueOf(lineId), direction, libelle3);
 
-            GetLinesDetailsResponse payload = httpResponse.body();
+            GetLinesDetailsResponse payload = httpResponse.getBody();
             if (payload != null) {
                 StatusCodeType statusCodeType = StatusCodeType.fromCode(payload.statusCode);
 
@@ -301,7 +301,7 @@ public class WebLineProvider implements LineProvider {
                 httpResponse = requestMaker.fetchLinesSearch(researchPhrase);
             }
 
-            GetLinesSearchResponse payload = httpResponse.body();
+            GetLinesSearchResponse payload = httpResponse.getBody();
 
             if (payload != null) {
                 StatusCodeType statusCodeType = StatusCodeType.fromCode(payload.statusCode);
@@ -326,7 +326,7 @@ public class WebLineProvider implements LineProvider {
             HttpCallback<GetLinesShapesResponse> httpReply =
                     requestMaker.fetchLinesShapes(lineId, mode, direction);
 
-            GetLinesShapesResponse payload = httpReply.body();
+            GetLinesShapesResponse payload = httpReply.getBody();
             // A body with null or empty shapes is reported as UNKNOWN_ERROR. In that case the
             // server's status code is not passed on, even if it was a success.
             if (payload != null && payload.shapes != null && !payload.shapes.isEmpty()) {
@@ -351,7 +351,7 @@ public class WebLineProvider implements LineProvider {
             HttpCallback<GetStopHoursResponse> httpReply =
                     requestMaker.fetchStopHours(lineId, direction, stops, mode);
 
-            GetStopHoursResponse payload = httpReply.body();
+            GetStopHoursResponse payload = httpReply.getBody();
             if (payload != null) {
                 StatusCodeType statusCodeType = StatusCodeType.fromCode(payload.statusCode);
                 // Stop hours use the configured reference date, unlike getLineHoursAtPosition,
@@ -381,7 +381,7 @@ public class WebLineProvider implements LineProvider {
             HttpCallback<GetStopHoursResponse> httpReply =
                     requestMaker.fetchStopHoursForDay(lineId, direction, stopId, date);
 
-            GetStopHoursResponse payload = httpReply.body();
+            GetStopHoursResponse payload = httpReply.getBody();
             if (payload != null) {
                 StatusCodeType statusCodeType = StatusCodeType.fromCode(payload.statusCode);
                 TimeTableResponse timeTable = payload.timeTable;
@@ -390,7 +390,7 @@ public class WebLineProvider implements LineProvider {
                 // when the server reported an error code.
                 if (timeTable == null) {
                     reply = new GetStopLineHourReply(StatusCodeType.NO_SOLUTION);
-                } else if (statusCodeType.isSuccessful()) {
+                } else if (statusCodeType.isSuccess()) {
                     // The same date string sent to the server is parsed as the base for the
                     // schedules.
                     Date dateRef = dateTimeManager.parseDate(date);
@@ -421,7 +421,7 @@ public class WebLineProvider implements LineProvider {
             HttpCallback<StructuringLinesResponse> httpResponse =
                     requestMaker.fetchStructuringLines();
 
-            StructuringLinesResponse payload = httpResponse.body();
+            StructuringLinesResponse payload = httpResponse.getBody();
             // A null line list is reported as UNKNOWN_ERROR, and the server status is dropped.
             if (payload != null && payload.lines != null) {
                 StatusCodeType statusCodeType = StatusCodeType.fromCode(payload.statusCode);

@@ -40,7 +40,7 @@ public class WebWatchdogProvider implements WatchdogProvider {
             HttpCallback<DeleteWatchdogResponse> response =
                     requestMaker.deleteWatchdog(id);
 
-            DeleteWatchdogResponse payload = response.body();
+            DeleteWatchdogResponse payload = response.getBody();
             if (payload != null) {
                 // The server's code is passed through as is, so a failed deletion reaches the
                 // caller as its own status.
@@ -65,7 +65,7 @@ public class WebWatchdogProvider implements WatchdogProvider {
             HttpCallback<DeleteScheduledWatchdogResponse> response =
                     requestMaker.deleteScheduledWatchdog(id);
 
-            DeleteScheduledWatchdogResponse payload = response.body();
+            DeleteScheduledWatchdogResponse payload = response.getBody();
             if (payload != null) {
                 StatusCodeType statusCodeType = StatusCodeType.fromCode(payload.statusCode);
 

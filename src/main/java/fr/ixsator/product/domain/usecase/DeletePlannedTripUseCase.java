@@ -81,7 +81,7 @@ public class DeletePlannedTripUseCase implements UseCase {
 		}
 
 		//delete watchdog from the webservice
-		final StatusCodeType replyStatusCodeType = watchdogProvider.unsubscribeScheduledWatchdog(scheduledWatchdog.getId()).getStatusCode();
+		final StatusCodeType replyStatusCodeType = watchdogProvider.deleteScheduledWatchdog(scheduledWatchdog.getId()).getStatusCode();
 
 		//check if it was successful
 		final boolean success = replyStatusCodeType.isSuccess();
@@ -119,7 +119,7 @@ public class DeletePlannedTripUseCase implements UseCase {
 		}
 
 		//delete watchdog from the webservice
-		final StatusCodeType replyStatusCodeType = watchdogProvider.unsubscribeWatchdog(watchdog.getId()).getStatusCode();
+		final StatusCodeType replyStatusCodeType = watchdogProvider.deleteWatchdog(watchdog.getId()).getStatusCode();
 
 		//check if it was successful
 		final boolean success = replyStatusCodeType.isSuccess();

@@ -34,7 +34,7 @@ public class GetDisruptionsAtStopUseCase implements UseCase {
 
         // The current time is read on each run, not when the use case is built, so the query
         // reflects the moment it executes.
-        final DisruptionReply reply = disruptionProvider.getStopDisruptions(stopId,  dateTimeManager.formatDateTime(dateTimeManager.now()));
+        final DisruptionReply reply = disruptionProvider.getStopDisruptions(stopId,  dateTimeManager.formatDateTime(dateTimeManager.getCurrentDate()));
 
         final Object answer;
         // One answer per run. On failure the error answer carries the reply's status code.

@@ -1,0 +1,7 @@
+package fr.ixsator.product.domain.type;
+
+public enum FavoriteType {
+	STOP,
+	LINE,
+	TRIP
+}

@@ -1,0 +1,5 @@
+package fr.ixsator.product.domain.type;
+
+public enum PointType {
+	STOP_PLACE
+}
