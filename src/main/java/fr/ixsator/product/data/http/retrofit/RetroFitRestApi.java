@@ -3,6 +3,8 @@ package fr.ixsator.product.data.http.retrofit;
 import fr.ixsator.product.data.http.request.body.DeleteScheduledWatchdogRequest;
 import fr.ixsator.product.data.http.request.body.DeleteWatchdogRequest;
 import fr.ixsator.product.data.http.request.body.PlanTripRequest;
+import fr.ixsator.product.data.http.response.AddFavoriteResponse;
+import fr.ixsator.product.data.http.response.DeleteFavoriteResponse;
 import fr.ixsator.product.data.http.response.DeleteScheduledWatchdogResponse;
 import fr.ixsator.product.data.http.response.DeleteWatchdogResponse;
 import fr.ixsator.product.data.http.response.DisruptionResponse;
@@ -12,6 +14,7 @@ import fr.ixsator.product.data.http.response.GetAirportsResponse;
 import fr.ixsator.product.data.http.response.GetAroundMeResponse;
 import fr.ixsator.product.data.http.response.GetDirectTripDetailResponse;
 import fr.ixsator.product.data.http.response.GetDirectTripsResponse;
+import fr.ixsator.product.data.http.response.GetFavoritesResponse;
 import fr.ixsator.product.data.http.response.GetLineHoursResponse;
 import fr.ixsator.product.data.http.response.GetLinesDetailsResponse;
 import fr.ixsator.product.data.http.response.GetLinesSearchResponse;
@@ -28,19 +31,29 @@ import fr.ixsator.product.data.http.response.GetTripPointResponse;
 import fr.ixsator.product.data.http.response.GetTripPointsResponse;
 import fr.ixsator.product.data.http.response.LineAttributesResponse;
 import fr.ixsator.product.data.http.response.LineDisruptionsResponse;
+import fr.ixsator.product.data.http.response.PasswordPoliciesResponse;
 import fr.ixsator.product.data.http.response.PlaceInformationResponse;
 import fr.ixsator.product.data.http.response.StopDetailResponse;
 import fr.ixsator.product.data.http.response.StructuringLinesResponse;
+import fr.ixsator.product.data.http.response.SubscribeToPushResponse;
+import fr.ixsator.product.data.http.response.TrafficDisruptionResponse;
 import fr.ixsator.product.data.http.response.TripResultResponse;
+import fr.ixsator.product.data.http.response.UpdateUserResponse;
+import fr.ixsator.product.data.http.response.UserResponse;
+import fr.ixsator.product.data.http.response.algolia.AlgoliaTripPointResponse;
 import fr.ixsator.product.data.http.response.plans.GetPlanResponse;
 import fr.ixsator.product.data.http.response.settings.GetApplicationSettingsResponse;
+import fr.ixsator.product.domain.type.FavoriteType;
+import fr.ixsator.product.domain.type.SpecificFavoriteType;
 
 import java.io.IOException;
+import java.util.List;
 
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -508,5 +521,98 @@ public interface RetroFitRestApi {
     @Streaming
     @GET
     Call<ResponseBody> downloadFile(@Url String fileUrl);
+
+    @GET("api/mobile/v1/GetTrafficDisruptions")
+    @Headers("Accept: application/json")
+    Call<List<TrafficDisruptionResponse>> getTrafficDisruptions() throws IOException;
+
+    @GET("api/transport/v3/trippoint/GetTripPointByReference/json")
+    Call<AlgoliaTripPointResponse> getTripPointByReference(
+            @Query("Reference") String reference
+    ) throws IOException;
+
+    @GET("api/users/v1/User")
+    Call<UserResponse> getUser(
+            @Query("UserId") String userId
+    ) throws IOException;
+
+    /**
+     * A null messagingId is left out of the query.
+     */
+    @POST("api/users/v1/User")
+    Call<UpdateUserResponse> updateUser(
+            @Query("UserId") String userId,
+            @Query("Code") String code,
+            @Query("PushId") String pushId,
+            @Query("MessagingId") String messagingId
+    ) throws IOException;
+
+    @GET("api/users/v1/PasswordPolicies")
+    Call<PasswordPoliciesResponse> getPasswordPolicies() throws IOException;
+
+    /**
+     * Either the favourites of a role or those of a user; the one passed as null is left out.
+     */
+    @GET("api/users/v1/Favorites")
+    Call<GetFavoritesResponse> getFavorites(
+            @Query("Role") String role,
+            @Query("UserId") String userId
+    ) throws IOException;
+
+    /**
+     * Each addFavorite form sends its own subset of these parameters; the others are null and left
+     * out.
+     */
+    @POST("api/users/v1/Favorites")
+    Call<AddFavoriteResponse> addFavorite(
+            @Query("UserId") String userId,
+            @Query("Type") FavoriteType type,
+            @Query("Id") Integer id,
+            @Query("X") Integer x,
+            @Query("Y") Integer y,
+            @Query("Date") String date,
+            @Query("Latitude") Double latitude,
+            @Query("Longitude") Double longitude,
+            @Query("StopPointId") String stopPointId,
+            @Query("SubType") SpecificFavoriteType subType,
+            @Query("TripId") String tripId
+    ) throws IOException;
+
+    @DELETE("api/users/v1/Favorites")
+    Call<DeleteFavoriteResponse> deleteFavorite(
+            @Query("UserId") String userId,
+            @Query("Type") FavoriteType type,
+            @Query("Id") int id
+    ) throws IOException;
+
+    @POST("api/push/v1/Subscribe")
+    Call<SubscribeToPushResponse> subscribeToPush(
+            @Query("ApplicationId") int applicationId,
+            @Query("PushDeviceId") String pushDeviceId,
+            @Query("MessagingId") String messagingId
+    ) throws IOException;
+
+    @POST("api/push/v1/RenewSubscription")
+    Call<SubscribeToPushResponse> renewPushSubscription(
+            @Query("ApplicationId") int applicationId,
+            @Query("PushDeviceId") String pushDeviceId,
+            @Query("MessagingId") String messagingId
+    ) throws IOException;
+
+    @POST("api/push/v1/UpdateToken")
+    Call<Object> updatePushToken(
+            @Query("PushDeviceId") String pushDeviceId,
+            @Query("MessagingId") String messagingId,
+            @Query("MessagingIdToDeactivate") String messagingIdToDeactivate
+    ) throws IOException;
+
+    @POST("api/push/v1/UpdateSettings")
+    Call<Object> updatePushSettings(
+            @Query("ApplicationId") int applicationId,
+            @Query("PushDeviceId") String pushDeviceId,
+            @Query("MessagingId") String messagingId,
+            @Query("PushAppId") String pushAppId,
+            @Query("PushUserId") String pushUserId
+    ) throws IOException;
 
 }

@@ -366,7 +366,7 @@ public class SectionPublicView extends SectionViewHolder implements View.OnClick
         NextDepartureFragment fragment = (NextDepartureFragment) fragmentManager.findFragmentByTag(fragmentTag);
 
         if (fragment != null) {
-            fragmentManager.beginTransaction().d(fragment).c();
+            fragmentManager.beginTransaction().detach(fragment).commit();
         }
 
         FragmentTransaction transaction;
@@ -377,7 +377,7 @@ public class SectionPublicView extends SectionViewHolder implements View.OnClick
             Fragment genericFragment = fragmentManager.findFragmentById(fragmentContainerId);
             if (genericFragment != null) {
                 // If fragment container id is not corresponding to fragment expected, remove fragment
-                fragmentManager.beginTransaction().a(genericFragment).c();
+                fragmentManager.beginTransaction().remove(genericFragment).commit();
             }
             // And create new fragment with correct id
             fragmentContainerId = (int) SystemClock.currentThreadTimeMillis();// generate a new id
@@ -387,14 +387,14 @@ public class SectionPublicView extends SectionViewHolder implements View.OnClick
             // The line id is turned into a String by concatenating it with "".
             fragment = NextDepartureFragment.newInstance(fragmentContainerId, model.getDeparture().getTripPoindId(), model.getArrival().getTripPoindId(), "" + model.getLineViewModel().getLineId(), model.getLineViewModel().getDirection(),
                     model.getDeparture().getDate(), model.getArrival().getDate(), true);
-            transaction = fragmentManager.beginTransaction().b(fragmentContainerId, fragment, fragmentTag);
+            transaction = fragmentManager.beginTransaction().add(fragmentContainerId, fragment, fragmentTag);
         } else {
             // Reuse the container id the existing fragment was created with
             nextDepartureLayout.setId(fragment.getContainerId());
-            transaction = fragmentManager.beginTransaction().e(fragment);
+            transaction = fragmentManager.beginTransaction().attach(fragment);
         }
         transaction
-                .c();
+                .commit();
 
         TripPointDetailsViewModel arrival = model.getArrival();
         TripPointDetailsViewModel departure = model.getDeparture();
@@ -595,8 +595,8 @@ public class SectionPublicView extends SectionViewHolder implements View.OnClick
         transportModeBuilder.applyTransportModeIcon(transportIcon, transportIconContainer, transportIconCode);
 
         if (canUseLineColor) {
-            drawablePainter.tint(stopsCount.getBackground(), colorProvider.getColor(lineNumberColor), PorterDuff.Mode.SRC_ATOP);
-            drawablePainter.tint(transportIconContainer.getBackground(), colorProvider.getColor(lineNumberColor), PorterDuff.Mode.MULTIPLY);
+            drawablePainter.paint(stopsCount.getBackground(), colorProvider.getColor(lineNumberColor), PorterDuff.Mode.SRC_ATOP);
+            drawablePainter.paint(transportIconContainer.getBackground(), colorProvider.getColor(lineNumberColor), PorterDuff.Mode.MULTIPLY);
         } else {
             drawablePainter.paint(stopsCount.getBackground(), transportModeBuilder.getTransportModeColor(transportIconCode),
                     PorterDuff.Mode.SRC_ATOP);

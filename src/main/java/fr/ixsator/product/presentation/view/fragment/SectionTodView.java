@@ -282,7 +282,7 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
                 unitProvider,
                 stringFormatter,
                 circularIconProvider,
-                PublicSectionAlarmUpdateCallback.NONE,
+                PublicSectionAlarmUpdateCallback.EMPTY,
                 dialogBoxFactory,
                 clickListenerFactory,
                 false,
@@ -296,14 +296,14 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
                 scheduleButtonCallback,
                 navigator,
                 todProviderDisplayInformationMapper);
-        // This must run after this(...), because views are bound there. bindSection never changes
+        // This must run after this(...), because views are bound there. bind never changes
         // alarmLayout visibility, so the row stays hidden for holders built with this constructor.
         alarmLayout.setVisibility(View.GONE);
     }
 
     /**
      * Full constructor. The alarmChecked argument seeds the switch state used by every later
-     * bindSection call.
+     * bind call.
      */
     public SectionTodView(final View root,
                           final Context context,
@@ -351,7 +351,7 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
         this.canUseLineColorFromWebService = context.getResources().getBoolean(R.bool.can_use_line_color_from_web_service);
         this.colorProvider = colorProvider;
         // The provider display list is built once per holder from the generated resource array.
-        // bindSection only scans it.
+        // bind only scans it.
         todProviderInformations = todProviderDisplayInformationMapper.translate(context, Arrays.asList(context.getResources().getStringArray(R.array.generated__tod_providers)));
         this.fragmentManager = fragmentManager;
         this.navigator = navigator;
@@ -367,11 +367,11 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
         realTimeIcon = rawRealTimeIcon;
         // Starts empty so that tapping a marker before the first bind opens nothing.
         todWebUrl = "";
-        publicSectionType.applyStyle(verticalDottedLineTop);
-        publicSectionType.applyStyle(verticalDottedLineBottom);
-        circularIconProvider.setAccessibilityIcon(bikeFriendly, null, AccessibilityDrawableType.BIKE, PorterDuff.Mode.SRC_IN);
-        circularIconProvider.setAccessibilityIcon(disabledFriendly, null, AccessibilityDrawableType.DISABLED, PorterDuff.Mode.SRC_IN);
-        // The counter reports back through showUpdateCounter on this holder.
+        publicSectionType.setupDottedLine(verticalDottedLineTop);
+        publicSectionType.setupDottedLine(verticalDottedLineBottom);
+        circularIconProvider.applyAccessibilityIcon(bikeFriendly, null, AccessibilityDrawableType.BIKE, PorterDuff.Mode.SRC_IN);
+        circularIconProvider.applyAccessibilityIcon(disabledFriendly, null, AccessibilityDrawableType.DISABLED, PorterDuff.Mode.SRC_IN);
+        // The counter reports back through onCounterUpdated on this holder.
         this.updateCounter = new SimpleUpdateCounter(this);
 
         this.scheduleButtonCallback = scheduleButtonCallback;
@@ -383,7 +383,7 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
      * on. Either one off disables it.
      */
     private boolean areNotificationsEnabled() {
-        return notificationPreferences.isAlarmEnabled() && notificationPreferences.isNotificationsAllowed();
+        return notificationPreferences.isTripFollowEnabled() && notificationPreferences.areNotificationsEnabled();
     }
 
     /**
@@ -394,12 +394,12 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
                                @NonNull final String lineColor) {
         //departure
         departureIcon.setImageResource(R.drawable.generated__ic_stop_24dp);
-        transportModeDrawableBuilder.applyTo(departureIcon, transportModeName, lineColor, false);
+        transportModeDrawableBuilder.applyLineColor(departureIcon, transportModeName, lineColor, false);
         departureBackground.setVisibility(View.GONE);
 
         //arrival
         arrivalIcon.setImageResource(R.drawable.generated__ic_stop_24dp);
-        transportModeDrawableBuilder.applyTo(arrivalIcon, transportModeName, lineColor, false);
+        transportModeDrawableBuilder.applyLineColor(arrivalIcon, transportModeName, lineColor, false);
         arrivalBackground.setVisibility(View.GONE);
 
         separator.setVisibility(View.VISIBLE);
@@ -410,8 +410,8 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
      * keeps its previous value.
      */
     private void loadStepAdapter(final List<StepViewModel> stepList, LineViewModel lineViewModel) {
-        if (publicSectionType.isStepListVisible()) {
-            stopAdapter = this.adapterFactory.createStopAdapter(context, stepList, lineViewModel);
+        if (publicSectionType.isCollapsible()) {
+            stopAdapter = this.adapterFactory.createSectionStopAdapter(context, stepList, lineViewModel);
         }
     }
 
@@ -448,7 +448,7 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
                                              @NonNull final String lineColor) {
         //departure
         departureIcon.setImageResource(R.drawable.generated__ic_stop_24dp);
-        transportModeDrawableBuilder.applyTo(departureIcon, transportModeName, lineColor, false);
+        transportModeDrawableBuilder.applyLineColor(departureIcon, transportModeName, lineColor, false);
         departureBackground.setVisibility(View.GONE);
 
         //arrival
@@ -470,7 +470,7 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
 
         //arrival
         arrivalIcon.setImageResource(R.drawable.generated__ic_stop_24dp);
-        transportModeDrawableBuilder.applyTo(arrivalIcon, transportModeName, lineColor, false);
+        transportModeDrawableBuilder.applyLineColor(arrivalIcon, transportModeName, lineColor, false);
         arrivalBackground.setVisibility(View.GONE);
 
         separator.setVisibility(View.VISIBLE);
@@ -486,11 +486,11 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
         if(canUseLineColorFromWebService) {
             drawablePainter.paint(transportIconContainer.getBackground(), colorProvider.getColor(lineColor), PorterDuff.Mode.MULTIPLY);
         }
-        transportModeDrawableBuilder.applyTo(departureIconView, transportModeName, lineColor, false);
-        transportModeDrawableBuilder.applyTo(transportIconView, transportModeName, lineColor, false);
-        transportModeDrawableBuilder.applyTo(lineNumberView, transportModeName, lineColor, false);
-        transportModeDrawableBuilder.applyTo(arrivalIconView, transportModeName, lineColor, false);
-        transportModeDrawableBuilder.applyTo(messageLineView, transportModeName, lineColor, false);
+        transportModeDrawableBuilder.applyLineColor(departureIconView, transportModeName, lineColor, false);
+        transportModeDrawableBuilder.applyLineColor(transportIconView, transportModeName, lineColor, false);
+        transportModeDrawableBuilder.applyLineColor(lineNumberView, transportModeName, lineColor, false);
+        transportModeDrawableBuilder.applyLineColor(arrivalIconView, transportModeName, lineColor, false);
+        transportModeDrawableBuilder.applyLineColor(messageLineView, transportModeName, lineColor, false);
     }
 
     /**
@@ -498,7 +498,7 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
      * and id are read unconditionally.
      */
     @Override
-    public void bindSection(SectionViewModel sectionViewModel) {
+    public void bind(SectionViewModel sectionViewModel) {
         this.section = sectionViewModel;
         final TripPointDetailsViewModel departure = sectionViewModel.getDeparture();
         final TripPointDetailsViewModel arrival = sectionViewModel.getArrival();
@@ -513,7 +513,7 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
         departureTime.setText(departure.getTime());
         setTimeColor(departureIsRealTime, departureTime);
         departureTimeSuffix.setText(departure.getTimeSuffix());
-        departureName.setText(stringFormatter.format(departure.getName()));
+        departureName.setText(stringFormatter.formatName(departure.getName()));
         departureCityName.setText(departure.getCityName());
 
         //region Fares
@@ -558,7 +558,7 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
             // must be a form it accepts, such as "#RRGGBB" or "#AARRGGBB".
             lineNumber.setBackgroundColor(Color.parseColor(colorHex));
         }
-        viewColorController.applyLineColor(colorHex, lineNumber);
+        viewColorController.applyTextColor(colorHex, lineNumber);
 
         // SRC_ATOP recolours only the drawable's opaque pixels, so the macaron shape keeps its
         // outline.
@@ -574,8 +574,8 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
         // The duration is given in seconds, and the text comes from unitProvider.
         final String duration = unitProvider.formatDuration(sectionViewModel.getDurationInSeconds());
         sectionDuration.setText(duration);
-        publicSectionType.applyDurationStyle(sectionDuration);
-        publicSectionType.applyDurationStyle(scheduleIcon);
+        publicSectionType.setupDurationView(sectionDuration);
+        publicSectionType.setupDurationView(scheduleIcon);
         //endregion
 
         //region Arrival
@@ -583,7 +583,7 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
         arrivalTime.setText(arrival.getTime());
         setTimeColor(arrivalIsRealTime, arrivalTime);
         arrivalTimeSuffix.setText(arrival.getTimeSuffix());
-        arrivalName.setText(stringFormatter.format(arrival.getName()));
+        arrivalName.setText(stringFormatter.formatName(arrival.getName()));
         arrivalCityName.setText(arrival.getCityName());
         //endregion
 
@@ -591,7 +591,7 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
         loadStepAdapter(stepList, sectionViewModel.getLineViewModel());
         //endregion
 
-        final String transportMode = sectionViewModel.getTransportModeType().getName();
+        final String transportMode = sectionViewModel.getTransportModeType().getCode();
 
         // This must run after the provider loop, because the tints use the resolved colorHex.
         tintTransportIcons(transportMode, colorHex);
@@ -643,7 +643,7 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
      * string must hold a string placeholder.
      */
     @Override
-    public void showUpdateCounter(final int counterValue){
+    public void onCounterUpdated(final int counterValue){
         if(cardUpdateMessage != null) {
             final String updateFormat = context.getString(R.string.vehicle_hours_updtae_counter_value);
             cardUpdateMessage.setText(String.format(updateFormat, String.valueOf(counterValue)));
@@ -658,7 +658,7 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
         // value and the callback is not told.
         if (areNotificationsEnabled()) {
             alarmChecked = isChecked;
-            alarmUpdateCallback.onAlarmChanged(isChecked);
+            alarmUpdateCallback.onAlarmUpdated(isChecked);
         }
     }
 
@@ -671,7 +671,7 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
             if (!alarmSwitch.isEnabled() && !areNotificationsEnabled()) {
                 dialogBoxFactory.create(context, context.getString(R.string.trip_follow__notifications_disabled_title), context.getString(R.string.trip_follow__notifications_disabled_message),
                         DialogBoxType.OK_CANCEL_DISMISSIBLE,
-                        clickListenerFactory.createSettingsListener(view.getContext()), null,
+                        clickListenerFactory.createNotificationSettingsClickListener(view.getContext()), null,
                         context.getString(R.string.trip_follow__notifications_disabled_goto_parameter_button_title),
                         context.getString(R.string.trip_follow__notifications_disabled_cancel_button))
                         .show();

@@ -1,0 +1,8 @@
+package fr.ixsator.product.data.http.response;
+
+import java.util.List;
+
+public class GetTripPointsResponse {
+    public int statusCode;
+    public List<StopPointResponse> tripPoints;
+}

@@ -1,0 +1,6 @@
+package fr.ixsator.product.data.http.response;
+
+public class SubscribeToPushResponse {
+    public int statusCode;
+    public boolean subscribed;
+}

@@ -1,0 +1,4 @@
+package fr.ixsator.product.data.http.response.algolia;
+
+public class AlgoliaTripPointResponse {
+}
