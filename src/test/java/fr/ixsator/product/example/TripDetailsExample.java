@@ -6,8 +6,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import fr.ixsator.product.domain.model.Message;
+import fr.ixsator.product.domain.type.TripPointType;
 import fr.ixsator.product.presentation.TripDetailsFixture;
-import fr.ixsator.product.presentation.TripDetailsFixture.MockServerApplication;
+import fr.ixsator.product.presentation.model.LineViewModel;
+import fr.ixsator.product.presentation.model.SectionViewModel;
+import fr.ixsator.product.presentation.model.SectionViewModel.SectionType;
+import fr.ixsator.product.presentation.model.SectionViewModel.TransportModeType;
+import fr.ixsator.product.presentation.model.StepViewModel;
+import fr.ixsator.product.presentation.model.TripPointDetailsViewModel;
+import fr.ixsator.product.presentation.model.TripPointViewModel;
 import fr.ixsator.product.presentation.view.activity.TripDetailsActivity;
 
 import org.junit.Test;
@@ -15,18 +23,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+
 /**
- * Example: opens the trip details screen with a public transport section and a transport on demand
- * section, waits for the next departures, and prints the texts the screen shows, section by section.
+ * Example: opens the trip details screen of the app the manifest starts, with a section of line T1
+ * of the server stand-in's data and a transport on demand section, waits for the next departures
+ * that the stand-in gives, and prints the texts the screen shows, section by section.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MockServerApplication.class, qualifiers = "h2000dp")
+@Config(qualifiers = "h2000dp")
 public class TripDetailsExample {
 
     @Test
     public void printsTheTripDetailsScreen() throws Exception {
-        TripDetailsActivity activity = TripDetailsFixture.open(TripDetailsFixture.publicSection(),
-                TripDetailsFixture.todSection("https://tod.example/book"));
+        Date now = new Date();
+        SectionViewModel lineT1 = new SectionViewModel(
+                new TripPointDetailsViewModel(1101, 1101, "GARE CENTRALE", "Lyon", TripPointType.PHYSICAL_STOP, 45.7605, 4.8597, now, "08:00", "", true),
+                new TripPointDetailsViewModel(1103, 1103, "UNIVERSITE", "Lyon", TripPointType.PHYSICAL_STOP, 45.7486, 4.8412, now, "08:07", "", false),
+                new LineViewModel(1, "T1", "Gare Centrale - Campus", "#E2001A", 1, 1, "City Tram", true, true),
+                SectionType.DEPARTURE, TransportModeType.TRAMWAY, "Campus", 420,
+                Arrays.asList(new StepViewModel(new TripPointViewModel(1102, "PLACE DU MARCHE", "Lyon", 45.7578, 4.832, TripPointType.PHYSICAL_STOP, null))),
+                Collections.singletonList(Message.LAST_SCHEDULE), false, null, "1.90 EUR", false, false, false, false, false,
+                "Tram T1 to Campus", "1 stop", ", tap to open");
+        TripDetailsActivity activity = TripDetailsFixture.open(lineT1, TripDetailsFixture.todSection("https://tod.example/book"));
         TripDetailsFixture.awaitNextDepartures(activity);
 
         RecyclerView sections = TripDetailsFixture.sectionList(activity);

@@ -1,5 +1,6 @@
 package fr.ixsator.product.presentation;
 
+import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -109,7 +110,7 @@ public final class TripDetailsFixture {
      * Opens the trip details screen with these sections, as the screen before it would.
      */
     public static TripDetailsActivity open(SectionViewModel... sections) {
-        MockServerApplication app = (MockServerApplication) RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(TripDetailsActivity.class,
                 TripDetailsActivity.newIntent(app, new ArrayList<>(Arrays.asList(sections)))).setup().get();
     }
