@@ -1,7 +1,5 @@
 package fr.ixsator.product.data.http.retrofit;
 
-import com.google.gson.Gson;
-
 import fr.ixsator.product.data.http.AuthenticationHttpRequestMaker;
 import fr.ixsator.product.data.http.response.CreateAccountResponse;
 import fr.ixsator.product.data.http.response.HttpCallback;
@@ -11,18 +9,12 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ResponseBody;
-import retrofit2.Call;
-import retrofit2.Response;
-
 /**
- * Runs the sign-in requests on Retrofit. The body of a failed request is read from its error body
- * into the same type, null when there is none.
+ * Runs the sign-in requests on Retrofit, as RetroFitHttpRequestMaker runs the others.
  */
 public class RetroFitAuthenticationHttpRequestMaker implements AuthenticationHttpRequestMaker {
 
     private final RetroFitAuthenticationApi authenticationApi;
-    private final Gson gson = new Gson();
 
     public RetroFitAuthenticationHttpRequestMaker(RetroFitAuthenticationApi authenticationApi) {
         this.authenticationApi = authenticationApi;
@@ -32,7 +24,7 @@ public class RetroFitAuthenticationHttpRequestMaker implements AuthenticationHtt
     public HttpCallback<AuthenticationResponse> refreshToken(String refreshToken) throws IOException {
         Map<String, Object> body = new HashMap<>();
         body.put("refreshToken", refreshToken);
-        return execute(authenticationApi.refreshToken(body), AuthenticationResponse.class);
+        return RetroFitHttpRequestMaker.execute(authenticationApi.refreshToken(body), AuthenticationResponse.class);
     }
 
     @Override
@@ -40,7 +32,7 @@ public class RetroFitAuthenticationHttpRequestMaker implements AuthenticationHtt
         Map<String, Object> body = new HashMap<>();
         body.put("login", username);
         body.put("password", password);
-        return execute(authenticationApi.authenticate(body), AuthenticationResponse.class);
+        return RetroFitHttpRequestMaker.execute(authenticationApi.authenticate(body), AuthenticationResponse.class);
     }
 
     @Override
@@ -49,16 +41,6 @@ public class RetroFitAuthenticationHttpRequestMaker implements AuthenticationHtt
         body.put("login", login);
         body.put("password", password);
         body.put("optin", optin);
-        return execute(authenticationApi.createAccount(body), CreateAccountResponse.class);
-    }
-
-    private <T> HttpCallback<T> execute(Call<T> call, Class<T> type) throws IOException {
-        Response<T> response = call.execute();
-        if (response.isSuccessful()) {
-            return new HttpCallback<>(response.body(), response.code(), true);
-        }
-        ResponseBody errorBody = response.errorBody();
-        T body = errorBody == null ? null : gson.fromJson(errorBody.charStream(), type);
-        return new HttpCallback<>(body, response.code(), false);
+        return RetroFitHttpRequestMaker.execute(authenticationApi.createAccount(body), CreateAccountResponse.class);
     }
 }

@@ -74,8 +74,9 @@ import retrofit2.Response;
  */
 public class RetroFitHttpRequestMaker implements HttpRequestMaker {
 
+    private static final Gson GSON = new Gson();
+
     private final RetroFitRestApi restApi;
-    private final Gson gson = new Gson();
 
     public RetroFitHttpRequestMaker(RetroFitRestApi restApi) {
         this.restApi = restApi;
@@ -85,12 +86,12 @@ public class RetroFitHttpRequestMaker implements HttpRequestMaker {
      * Runs the call. A failed response's error body is read as JSON into the same type; an empty
      * error body gives a null body.
      */
-    private <T> HttpCallback<T> execute(Call<T> call, Type type) throws IOException {
+    static <T> HttpCallback<T> execute(Call<T> call, Type type) throws IOException {
         Response<T> response = call.execute();
         if (response.isSuccessful()) {
             return new HttpCallback<>(response.body(), response.code(), true);
         }
-        T body = gson.fromJson(response.errorBody().charStream(), type);
+        T body = GSON.fromJson(response.errorBody().charStream(), type);
         return new HttpCallback<>(body, response.code(), false);
     }
 
