@@ -39,7 +39,6 @@ import fr.ixsator.product.data.translator.ItineraryTranslator;
 import fr.ixsator.product.data.translator.JourneyTranslator;
 import fr.ixsator.product.data.translator.LineTranslator;
 import fr.ixsator.product.data.translator.PlanTranslator;
-import fr.ixsator.product.data.translator.StationTranslator;
 import fr.ixsator.product.data.translator.TripPointTranslator;
 import fr.ixsator.product.data.translator.UserTranslator;
 import fr.ixsator.product.data.translator.WatchdogTranslator;
@@ -170,13 +169,14 @@ public class TransportApplication extends Application {
 
         LineTranslator lineTranslator = new LineTranslator();
         JourneyTranslator journeyTranslator = new JourneyTranslator(lineTranslator);
-        lineProvider = new WebLineProvider(httpRequestMaker, lineTranslator, journeyTranslator, new TripPointTranslator(journeyTranslator),
+        TripPointTranslator tripPointTranslator = new TripPointTranslator(journeyTranslator);
+        lineProvider = new WebLineProvider(httpRequestMaker, lineTranslator, journeyTranslator, tripPointTranslator,
                 new ItineraryTranslator(), dateTimeManager, new UserPreferencesImpl(this), new DateConfig(dateTimeManager));
         watchdogProvider = new WebWatchdogProvider(httpRequestMaker, new WatchdogTranslator(), dateTimeManager);
         favoriteProvider = new WebFavoriteProvider(httpRequestMaker);
         disruptionProvider = new WebDisruptionProvider(httpRequestMaker, new DisruptionTranslator(), lineTranslator, getString(R.string.disruption_language));
         plansProvider = new WebPlansProvider(httpRequestMaker, new PlanTranslator());
-        tripPointsProvider = new WebTripPointsProvider(httpRequestMaker, new StationTranslator());
+        tripPointsProvider = new WebTripPointsProvider(httpRequestMaker, tripPointTranslator);
         authenticationProvider = new WebAuthenticationProvider(new RetroFitAuthenticationHttpRequestMaker(retrofit.create(RetroFitAuthenticationApi.class)),
                 new UserTranslator(), dateTimeManager, resources.getBoolean(R.bool.auth_ignore_status_code));
         messagingController = new MessagingControllerImpl(new MessagingRegistrationRepositoryImpl(getSharedPreferences("messaging", MODE_PRIVATE)),

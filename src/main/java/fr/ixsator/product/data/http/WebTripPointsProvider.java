@@ -2,7 +2,7 @@ package fr.ixsator.product.data.http;
 
 import fr.ixsator.product.data.http.response.GetTripPointsResponse;
 import fr.ixsator.product.data.http.response.HttpCallback;
-import fr.ixsator.product.data.translator.StationTranslator;
+import fr.ixsator.product.data.translator.TripPointTranslator;
 import fr.ixsator.product.domain.infrastructure.provider.TripPointsProvider;
 import fr.ixsator.product.domain.repository.response.GetTripPointsReply;
 import fr.ixsator.product.domain.repository.response.type.StatusCodeType;
@@ -20,12 +20,12 @@ import java.util.logging.Logger;
 public class WebTripPointsProvider implements TripPointsProvider {
 
     private final HttpRequestMaker requestMaker;
-    private final StationTranslator stationTranslator;
+    private final TripPointTranslator tripPointTranslator;
     private static final String TAG = WebTripPointsProvider.class.getSimpleName();
 
-    public WebTripPointsProvider(HttpRequestMaker requestMaker, StationTranslator stationTranslator) {
+    public WebTripPointsProvider(HttpRequestMaker requestMaker, TripPointTranslator tripPointTranslator) {
         this.requestMaker = requestMaker;
-        this.stationTranslator = stationTranslator;
+        this.tripPointTranslator = tripPointTranslator;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class WebTripPointsProvider implements TripPointsProvider {
                 StatusCodeType statusCodeType = StatusCodeType.fromCode(payload.statusCode);
 
                 if (statusCodeType.isSuccess()) {
-                    reply = new GetTripPointsReply(stationTranslator.toStations(payload.tripPoints, type), statusCodeType);
+                    reply = new GetTripPointsReply(tripPointTranslator.toTripPoints(payload.tripPoints, type), statusCodeType);
                 } else {
                     reply = new GetTripPointsReply(statusCodeType);
                 }

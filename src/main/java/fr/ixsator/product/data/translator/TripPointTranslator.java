@@ -26,8 +26,15 @@ public class TripPointTranslator {
     }
 
     public List<TripPoint> toTripPoints(LineHoursDataResponse data, TripPointType type) {
+        return toTripPoints(data.tripPoints, type);
+    }
+
+    /**
+     * The stops, as trip points of the type that was asked for.
+     */
+    public List<TripPoint> toTripPoints(List<StopPointResponse> responses, TripPointType type) {
         List<TripPoint> tripPoints = new ArrayList<>();
-        for (StopPointResponse response : data.tripPoints) {
+        for (StopPointResponse response : responses) {
             tripPoints.add(new TripPoint(response.id, response.name, type, response.latitude, response.longitude));
         }
         return tripPoints;

@@ -6,9 +6,10 @@ import fr.ixsator.product.data.http.retrofit.RetroFitHttpRequestMaker;
 import fr.ixsator.product.data.http.retrofit.RetroFitRestApi;
 import fr.ixsator.product.data.infrastructure.date.DateTimeManagerImpl;
 import fr.ixsator.product.data.translator.DisruptionTranslator;
+import fr.ixsator.product.data.translator.JourneyTranslator;
 import fr.ixsator.product.data.translator.LineTranslator;
 import fr.ixsator.product.data.translator.PlanTranslator;
-import fr.ixsator.product.data.translator.StationTranslator;
+import fr.ixsator.product.data.translator.TripPointTranslator;
 import fr.ixsator.product.domain.eventbus.AnswerFactory;
 import fr.ixsator.product.domain.eventbus.answer.LineDisruptionsAnswer;
 import fr.ixsator.product.domain.eventbus.answer.LineDisruptionsErrorAnswer;
@@ -162,7 +163,7 @@ public class DisruptionsPlansStationsTest {
 
     private void runStations() {
         new GetAllStationsSchedulesUseCase(recorder.eventBus, answerFactory,
-                new WebTripPointsProvider(requestMaker, new StationTranslator()), new TripPointsRepositoryImpl()).execute();
+                new WebTripPointsProvider(requestMaker, new TripPointTranslator(new JourneyTranslator(new LineTranslator()))), new TripPointsRepositoryImpl()).execute();
     }
 
     @Test
