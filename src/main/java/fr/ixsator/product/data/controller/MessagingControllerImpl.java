@@ -42,7 +42,7 @@ public class MessagingControllerImpl implements MessagingController {
         User user = userRepository.getUser();
 
         // With no stored user or no stored token the result is false and no provider call is made.
-        if (user == null) {
+        if (user == UserRepository.NO_USER) {
             return false;
         }
 
@@ -87,7 +87,7 @@ public class MessagingControllerImpl implements MessagingController {
 
         } else {
             User user = userRepository.getUser();
-            if (user != null) {
+            if (user != UserRepository.NO_USER) {
                 String userCode = user.getCode();
                 UnsubscribeToPushReply unsubscribeToPushReply = userProvider.unsubscribeFromPush(2, token, userCode);
 

@@ -86,4 +86,15 @@ public class PushRegistrationTest {
         assertFalse(controller.isReady());
         assertEquals(0, server.getRequestCount());
     }
+
+    @Test
+    public void withoutUserNothingIsAsked() {
+        MessagingControllerImpl controller = controller(false);
+        new UserRepositoryImpl(helper).removeUser();
+        registration.setToken("tok");
+
+        assertFalse(controller.isConnected());
+        assertFalse(controller.isReady());
+        assertEquals(0, server.getRequestCount());
+    }
 }
