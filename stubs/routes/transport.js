@@ -138,7 +138,7 @@ module.exports = (routes, data) => {
     }
     return [200, { statusCode: 200, timeTable: {
       tripPoints: stopIds.map(stop).filter(Boolean),
-      vehicleJourneys: [...kept.values()].map(({ journey, stops }) =>
+      vehicleJourneys: [...kept.values()].sort((a, b) => a.journey.passings[0].date - b.journey.passings[0].date).map(({ journey, stops }) =>
         journeyJson(journey, startOfDay(now), p => stops.includes(p.tripPointId))),
     } }];
   };
