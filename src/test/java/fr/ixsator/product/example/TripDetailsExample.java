@@ -29,8 +29,9 @@ import java.util.Date;
 
 /**
  * Example: opens the trip details screen of the app the manifest starts, with a section of line T1
- * of the server stand-in's data and a transport on demand section, waits for the next departures
- * that the stand-in gives, and prints the texts the screen shows, section by section.
+ * and one of line 12 of the server stand-in's data and a transport on demand section, waits for
+ * the next departures that the stand-in gives each line, and prints the texts the screen shows,
+ * section by section.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -47,8 +48,17 @@ public class TripDetailsExample {
                 Arrays.asList(new StepViewModel(new TripPointViewModel(1102, "PLACE DU MARCHE", "Lyon", 45.7578, 4.832, TripPointType.PHYSICAL_STOP, null))),
                 Collections.singletonList(Message.LAST_SCHEDULE), false, null, "1.90 EUR", false, false, false, false, false,
                 "Tram T1 to Campus", "1 stop", ", tap to open");
-        TripDetailsActivity activity = TripDetailsFixture.open(lineT1, TripDetailsFixture.todSection("https://tod.example/book"));
-        TripDetailsFixture.awaitNextDepartures(activity);
+        SectionViewModel line12 = new SectionViewModel(
+                new TripPointDetailsViewModel(1102, 1102, "PLACE DU MARCHE", "Lyon", TripPointType.PHYSICAL_STOP, 45.7578, 4.832, now, "08:10", "", false),
+                new TripPointDetailsViewModel(1202, 1202, "PORT", "Lyon", TripPointType.PHYSICAL_STOP, 45.7702, 4.8105, now, "08:21", "", false),
+                new LineViewModel(12, "12", "Place du Marche - Port", "#0064B0", 1, 1, "City Bus", false, false),
+                SectionType.STEP, TransportModeType.BUS, "Port", 660,
+                Arrays.asList(new StepViewModel(new TripPointViewModel(1201, "HOPITAL", "Lyon", 45.7641, 4.8212, TripPointType.PHYSICAL_STOP, null))),
+                Collections.emptyList(), false, null, "1.90 EUR", false, false, false, false, false,
+                "Bus 12 to Port", "1 stop", ", tap to open");
+        TripDetailsActivity activity = TripDetailsFixture.open(lineT1, line12, TripDetailsFixture.todSection("https://tod.example/book"));
+        TripDetailsFixture.awaitNextDepartures(activity, 0);
+        TripDetailsFixture.awaitNextDepartures(activity, 1);
 
         RecyclerView sections = TripDetailsFixture.sectionList(activity);
         for (int position = 0; position < sections.getChildCount(); position++) {

@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -58,11 +60,12 @@ public final class TripDetailsFixture {
 
     /**
      * The app as the manifest starts it, but for the server its request maker calls, which gives
-     * nextDepartures to every request.
+     * the body of nextDeparturesByLine for the request's LineId, else nextDepartures.
      */
     public static class MockServerApplication extends TransportApplication {
         public final MockWebServer server = new MockWebServer();
         public volatile MockResponse nextDepartures = new MockResponse().setBody(NEXT_DEPARTURES);
+        public final Map<String, String> nextDeparturesByLine = new HashMap<>();
         private HttpRequestMaker requestMaker;
 
         @Override
@@ -71,7 +74,8 @@ public final class TripDetailsFixture {
                 server.setDispatcher(new Dispatcher() {
                     @Override
                     public MockResponse dispatch(RecordedRequest request) {
-                        return nextDepartures;
+                        String body = nextDeparturesByLine.get(request.getRequestUrl().queryParameter("LineId"));
+                        return body == null ? nextDepartures : new MockResponse().setBody(body);
                     }
                 });
                 requestMaker = createHttpRequestMaker(server.url("/").toString());
@@ -84,13 +88,17 @@ public final class TripDetailsFixture {
     }
 
     public static SectionViewModel publicSection() {
+        return publicSection(new LineViewModel(7, "C3", "Gare - Bellecour", "#FFCC00", 2, 1, "City Bus", true, false));
+    }
+
+    public static SectionViewModel publicSection(LineViewModel line) {
         Date date = new Date(1714630000000L);
         TripPointViewModel step = new TripPointViewModel(13, "HOTEL DE VILLE", "Lyon", 45.767, 4.836, TripPointType.PHYSICAL_STOP, null);
         TripPointViewModel step2 = new TripPointViewModel(14, "CORDELIERS", "Lyon", 45.763, 4.835, TripPointType.PHYSICAL_STOP, null);
         return new SectionViewModel(
                 new TripPointDetailsViewModel(11, 101, "GARE CENTRALE", "Lyon", TripPointType.PHYSICAL_STOP, 45.76, 4.86, date, "08:05", "", true),
                 new TripPointDetailsViewModel(12, 102, "PLACE BELLECOUR", "Lyon", TripPointType.PHYSICAL_STOP, 45.757, 4.832, date, "08:30", "", false),
-                new LineViewModel(7, "C3", "Gare - Bellecour", "#FFCC00", 2, 1, "City Bus", true, false),
+                line,
                 SectionType.DEPARTURE, TransportModeType.BUS, "Bellecour", 1500, Arrays.asList(new StepViewModel(step), new StepViewModel(step2)),
                 Collections.singletonList(Message.LAST_SCHEDULE), true, null, "2.00 EUR", false, false, false, false, false,
                 "Bus C3 to Bellecour", "2 stops", ", tap to open");
@@ -116,10 +124,11 @@ public final class TripDetailsFixture {
     }
 
     /**
-     * @return the next departures panel, once the fragment shows the server's answer
+     * @return the next departures panel of the section at this position, once the fragment shows
+     * the server's answer
      */
-    public static TextView awaitNextDepartures(TripDetailsActivity activity) throws InterruptedException {
-        TextView times = activity.findViewById(R.id.next_departure__times);
+    public static TextView awaitNextDepartures(TripDetailsActivity activity, int position) throws InterruptedException {
+        TextView times = ((RecyclerView.ViewHolder) holder(activity, position)).itemView.findViewById(R.id.next_departure__times);
         for (int wait = 0; wait < 200 && times.getText().length() == 0; wait++) {
             Thread.sleep(10);
             shadowOf(activity.getMainLooper()).idle();

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import fr.ixsator.android.citalis.R;
 import fr.ixsator.product.presentation.TripDetailsFixture.MockServerApplication;
 import fr.ixsator.product.presentation.infrastructure.navigation.Navigator;
+import fr.ixsator.product.presentation.model.LineViewModel;
 import fr.ixsator.product.presentation.model.SectionViewModel;
 import fr.ixsator.product.presentation.model.TripPointViewModel;
 import fr.ixsator.product.presentation.view.activity.TripDetailsActivity;
@@ -44,10 +45,11 @@ import static fr.ixsator.product.presentation.TripDetailsFixture.publicSection;
 import static fr.ixsator.product.presentation.TripDetailsFixture.todSection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MockServerApplication.class)
+@Config(application = MockServerApplication.class, qualifiers = "h1000dp")
 public class TripDetailsTest {
 
     private static final String BOOKING_PAGE = "https://tod.example/book";
@@ -127,7 +129,7 @@ public class TripDetailsTest {
     public void nextDeparturesAreFetchedAndShownAndTheScheduleButtonOpensDirectSchedules() throws Exception {
         TripDetailsActivity activity = open(publicSection());
 
-        assertEquals("08:05 - 08:30\n08:20 - 08:45", awaitNextDepartures(activity).getText().toString());
+        assertEquals("08:05 - 08:30\n08:20 - 08:45", awaitNextDepartures(activity, 0).getText().toString());
         assertEquals("/api/mobile/v1/GetNextPassingTime?DepartureId=11&ArrivalId=12&LineId=7&Direction=2", app.server.takeRequest().getPath());
 
         ((SectionPublicView) holder(activity, 0)).nextDepartureLayout.performClick();
@@ -137,10 +139,25 @@ public class TripDetailsTest {
     }
 
     @Test
+    public void eachPublicSectionShowsItsOwnLinesDeparturesAndEveryBoundViewHasRoom() throws Exception {
+        app.nextDeparturesByLine.put("12", "{\"statusCode\":200,\"nextDepartures\":[{\"departureTime\":\"2024-05-02T09:10:00\",\"arrivalTime\":\"2024-05-02T09:21:00\"}]}");
+        TripDetailsActivity activity = open(publicSection(), publicSection(new LineViewModel(12, "12", "Marché - Port", "#0064B0", 1, 1, "City Bus", false, false)),
+                todSection(BOOKING_PAGE));
+
+        assertEquals("08:05 - 08:30\n08:20 - 08:45", awaitNextDepartures(activity, 0).getText().toString());
+        assertEquals("09:10 - 09:21", awaitNextDepartures(activity, 1).getText().toString());
+        SectionPublicView view = holder(activity, 1);
+        SectionTodView todView = holder(activity, 2);
+        for (View shown : new View[]{view.departureTime, view.lineNumber, todView.itemView.findViewById(R.id.trip_details_item_section__departure_marker)}) {
+            assertTrue(shown.getWidth() > 0 && shown.getHeight() > 0);
+        }
+    }
+
+    @Test
     public void failedNextDeparturesShowThatThereAreNone() throws Exception {
         app.nextDepartures = new MockResponse().setResponseCode(500);
 
-        assertEquals("No next departure", awaitNextDepartures(open(publicSection())).getText().toString());
+        assertEquals("No next departure", awaitNextDepartures(open(publicSection()), 0).getText().toString());
     }
 
     @Test
@@ -194,8 +211,8 @@ public class TripDetailsTest {
         alarms.clear();
         view.bind(section);
 
-        alarmLayout.performClick();
-        alarmLayout.performClick();
+        click(alarmLayout);
+        click(alarmLayout);
         assertEquals(Arrays.asList(true, false), alarms);
 
         shadowOf(activity.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -380,7 +379,7 @@ public class SectionPublicView extends SectionViewHolder implements View.OnClick
                 fragmentManager.beginTransaction().remove(genericFragment).commit();
             }
             // And create new fragment with correct id
-            fragmentContainerId = (int) SystemClock.currentThreadTimeMillis();// generate a new id
+            fragmentContainerId = View.generateViewId();// generate a new id, unique for each call
             // The layout gets the new id before newInstance and the transaction run, so the
             // container, the fragment argument and the transaction all use one id.
             nextDepartureLayout.setId(fragmentContainerId);
