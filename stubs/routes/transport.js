@@ -126,9 +126,10 @@ module.exports = (routes, data) => {
     }
     const now = new Date();
     const stopIds = query.StopIds.split(',').map(Number);
+    const dayJourneys = journeys(line, query.Direction, now);
     const kept = new Map();
     for (const stopId of stopIds) {
-      journeys(line, query.Direction, now)
+      dayJourneys
         .filter(journey => journey.passings.some(p => p.tripPointId === stopId && p.date >= now))
         .slice(0, Number(query.MaxItemsByStop))
         .forEach(journey => {
