@@ -154,9 +154,9 @@ public class DeletePlannedTripUseCase implements UseCase {
 		}
 
 		if (scheduledWatchdog != ScheduledWatchdog.EMPTY) {
-			// Because of &&, the scheduled watchdog is unsubscribed only when the plain watchdog
-			// step succeeded or was skipped.
-			success = success && deleteScheduledWatchdog(scheduledWatchdog);
+			// The scheduled watchdog is unsubscribed whatever happened to the plain one, as the
+			// trip is removed afterwards anyway.
+			success = deleteScheduledWatchdog(scheduledWatchdog) && success;
 		}
 
 		return success;

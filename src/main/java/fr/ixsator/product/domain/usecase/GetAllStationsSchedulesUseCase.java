@@ -8,6 +8,7 @@ import fr.ixsator.product.domain.repository.TripPointsRepository;
 import fr.ixsator.product.domain.repository.response.GetTripPointsReply;
 import fr.ixsator.product.domain.repository.response.type.StatusCodeType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -73,8 +74,10 @@ public class GetAllStationsSchedulesUseCase implements UseCase {
 		if (statusCodeType.isSuccess()) {
 			final List<TripPoint> trainPoints = secondReply.getTripPoints();
 
-			//store the schedules
-			tripPointsRepository.setTripPoints(trainPoints);
+			//store the schedules, beside the subway ones stored above
+			final List<TripPoint> stationPoints = new ArrayList<>(reply.getTripPoints());
+			stationPoints.addAll(trainPoints);
+			tripPointsRepository.setTripPoints(stationPoints);
 
 			//send answer
 			secondAnswer = answerFactory.createTrainStationsAnswer(trainPoints);

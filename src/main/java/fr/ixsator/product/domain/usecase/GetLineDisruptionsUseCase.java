@@ -53,10 +53,11 @@ public class GetLineDisruptionsUseCase implements UseCase {
         if (attributesReply.getStatusCode().isSuccess()) {
             disruptionsReply = disruptionProvider.getLineDisruptions(lineId, endDate);
             typeList = attributesReply.getAccessibilityTypes();
+        } else {
+            // When the attributes request fails, its error is posted.
+            eventBus.post(answerFactory.createLineDisruptionsErrorAnswer(attributesReply.getStatusCode()));
         }
 
-        // When the attributes request fails, nothing at all is posted, neither an answer nor an
-        // error.
         if (disruptionsReply != null) {
             final Object answer;
             if (disruptionsReply.getStatusCode().isSuccess()) {

@@ -105,15 +105,17 @@ public class DeletePlannedTripTest {
     }
 
     @Test
-    public void refusedDeletionIsRecordedAndStopsTheScheduledOneButNotTheTripRemoval() {
+    public void refusedDeletionIsRecordedAndTheScheduledOneIsStillDeletedBeforeTheTripRemoval() {
         fill(true, WATCHDOG, SCHEDULED);
 
-        List<Object> answers = deleteTrip(TRIP, 404);
+        List<Object> answers = deleteTrip(TRIP, 404, 200);
 
         assertEquals(StatusCodeType.NOT_FOUND, ((DeleteWatchdogErrorAnswer) answers.get(0)).getStatusCode());
-        assertTripDeleted(answers.get(1));
-        assertEquals(2, answers.size());
-        assertEquals(1, server.getRequestCount());
+        assertEquals(SCHEDULED, ((DeleteScheduledWatchdogAnswer) answers.get(1)).getScheduledWatchdog().getId());
+        assertTripDeleted(answers.get(2));
+        assertEquals(3, answers.size());
+        assertEquals(2, server.getRequestCount());
+        assertEquals(1, failures().size());
         assertEquals(WATCHDOG, failures().get(0).watchdogId);
         assertFalse(failures().get(0).scheduled);
     }

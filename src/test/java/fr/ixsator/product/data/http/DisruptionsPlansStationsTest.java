@@ -1,7 +1,6 @@
 package fr.ixsator.product.data.http;
 
 import fr.ixsator.product.AnswerRecorder;
-import fr.ixsator.product.data.database.TripPointsRepositoryImpl;
 import fr.ixsator.product.data.http.retrofit.RetroFitHttpRequestMaker;
 import fr.ixsator.product.data.http.retrofit.RetroFitRestApi;
 import fr.ixsator.product.data.infrastructure.date.DateTimeManagerImpl;
@@ -35,6 +34,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -117,11 +117,12 @@ public class DisruptionsPlansStationsTest {
     }
 
     @Test
-    public void failingAttributesPostNothingAndFailingDisruptionsPostTheirError() throws Exception {
+    public void failingAttributesOrDisruptionsPostTheirError() throws Exception {
         enqueue(404, NOT_FOUND);
         new GetLineDisruptionsUseCase(recorder.eventBus, answerFactory, disruptionProvider, "99", new Date(), dateTimeManager).execute();
-        assertTrue(recorder.answers.isEmpty());
+        assertEquals(StatusCodeType.NOT_FOUND, recorder.single(LineDisruptionsErrorAnswer.class).getStatusCode());
         assertEquals(1, server.getRequestCount());
+        recorder.answers.clear();
 
         enqueue(200, "{\"statusCode\":200,\"accessibilities\":[]}");
         enqueue(404, NOT_FOUND);
@@ -161,9 +162,12 @@ public class DisruptionsPlansStationsTest {
                 new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START))).getStatusCode());
     }
 
+    private List<TripPoint> storedStations;
+
     private void runStations() {
         new GetAllStationsSchedulesUseCase(recorder.eventBus, answerFactory,
-                new WebTripPointsProvider(requestMaker, new TripPointTranslator(new JourneyTranslator(new LineTranslator()))), new TripPointsRepositoryImpl()).execute();
+                new WebTripPointsProvider(requestMaker, new TripPointTranslator(new JourneyTranslator(new LineTranslator()))),
+                tripPoints -> storedStations = tripPoints).execute();
     }
 
     @Test
@@ -179,6 +183,7 @@ public class DisruptionsPlansStationsTest {
         TripPoint train = ((TrainStationsAnswer) recorder.answers.get(1)).getTripPoints().get(0);
         assertEquals("Gare Rail", train.getName());
         assertEquals(TripPointType.TRAIN_STATION, train.getType());
+        assertEquals(Arrays.asList(subway, train), storedStations);
         HttpUrl subwayUrl = takeUrl();
         assertEquals("/api/transport/v3/trippoint/GetTripPoints/json", subwayUrl.encodedPath());
         assertEquals("SUBWAY_STATION", subwayUrl.queryParameter("PointTypes"));
