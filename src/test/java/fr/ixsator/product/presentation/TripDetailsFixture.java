@@ -105,12 +105,16 @@ public final class TripDetailsFixture {
     }
 
     public static SectionViewModel todSection(String webUrl) {
+        return todSection(webUrl, false);
+    }
+
+    public static SectionViewModel todSection(String webUrl, boolean disruption) {
         Date date = new Date(1714632000000L);
         return new SectionViewModel(
                 new TripPointDetailsViewModel(21, 201, "PLACE BELLECOUR", "Lyon", TripPointType.PHYSICAL_STOP, 45.757, 4.832, date, "08:40", "", false),
                 new TripPointDetailsViewModel(22, 202, "MAIRIE", "Ecully", TripPointType.PHYSICAL_STOP, 45.774, 4.777, date, "09:05", "", false),
                 new LineViewModel(9, "TAD", "On demand", "#6A1B9A", 1, 2, "Flexo", false, false),
-                SectionType.ARRIVAL, TransportModeType.TOD, "Ecully", 1500, new ArrayList<>(), new ArrayList<>(), false,
+                SectionType.ARRIVAL, TransportModeType.TOD, "Ecully", 1500, new ArrayList<>(), new ArrayList<>(), disruption,
                 new TodInformation("flexo", webUrl), null, false, false, false, false, false, "On demand to Ecully", "", "");
     }
 

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -44,6 +45,7 @@ import static fr.ixsator.product.presentation.TripDetailsFixture.open;
 import static fr.ixsator.product.presentation.TripDetailsFixture.publicSection;
 import static fr.ixsator.product.presentation.TripDetailsFixture.todSection;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,7 +94,7 @@ public class TripDetailsTest {
     }
 
     @Test
-    public void lineDirectionAndDisruptionOpenTheirScreens() {
+    public void lineDirectionAndDisruptionOpenTheirScreens() throws Exception {
         TripDetailsActivity activity = open(publicSection());
         SectionPublicView view = holder(activity, 0);
 
@@ -102,16 +104,21 @@ public class TripDetailsTest {
         assertEquals(7, lineDetails.getIntExtra(Navigator.EXTRA_LINE_ID, 0));
         assertEquals(1, lineDetails.getIntExtra(Navigator.EXTRA_DIRECTION, 0));
 
+        Thread.sleep(5);
+        Date rebound = new Date();
+        view.bind(publicSection());
         view.sectionDisruption.performClick();
         Intent disruptions = shadowOf(activity).getNextStartedActivity();
         assertEquals(Navigator.ACTION_LINE_DISRUPTIONS, disruptions.getAction());
         assertEquals("7", disruptions.getStringExtra(Navigator.EXTRA_LINE_ID));
+        assertFalse(((Date) disruptions.getSerializableExtra(Navigator.EXTRA_DATE)).before(rebound));
     }
 
     @Test
-    public void bothTodMarkersOpenThePageAndAnEmptyUrlOpensNothing() {
-        TripDetailsActivity activity = open(todSection(BOOKING_PAGE));
+    public void bothTodMarkersOpenThePageAndARebindWithoutUrlOrDisruptionShowsNeither() {
+        TripDetailsActivity activity = open(todSection(BOOKING_PAGE, true));
         SectionTodView view = holder(activity, 0);
+        assertEquals(View.VISIBLE, view.sectionDisruption.getVisibility());
 
         for (int marker : new int[]{R.id.trip_details_item_section__departure_marker, R.id.trip_details_item_section__arrival_marker}) {
             click(view.itemView.findViewById(marker));
@@ -121,6 +128,7 @@ public class TripDetailsTest {
         }
 
         view.bind(todSection(""));
+        assertEquals(View.GONE, view.sectionDisruption.getVisibility());
         click(view.itemView.findViewById(R.id.trip_details_item_section__departure_marker));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -78,12 +78,6 @@ import me.grantland.widget.AutofitTextView;
  */
 public class SectionPublicView extends SectionViewHolder implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SimpleUpdateCounterCallback {
 
-    /**
-     * Created once when the class loads, so every disruption listener built in bind receives this
-     * same instant, not the time of the click or of the bind.
-     */
-    private static final Date currentDate = new Date();
-
     @BindView(R.id.trip_details_item_section__duration)
     public TextView sectionDuration;
     @BindView(R.id.trip_details_item_section__duration_icon)
@@ -681,7 +675,7 @@ public class SectionPublicView extends SectionViewHolder implements View.OnClick
                             String.valueOf(lineViewModel.getLineId()),
                             lineViewModel.getLineNumber(),
                             lineNumberColor,
-                            currentDate);
+                            new Date());
             sectionDisruption.setOnClickListener(disruptionButtonClickListener);
         }
 

@@ -530,9 +530,12 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
         providerName.setVisibility(View.GONE);
 
 
-        // If no provider entry matches the TOD id, the default line colour is used for every tint
-        // below.
+        // If no provider entry matches the TOD id, the provider and transport icons stay empty and
+        // the default line colour is used for every tint below.
         String colorHex = Line.DEFAULT_COLOR;
+        todProviderIcon.setImageDrawable(null);
+        todTransportIcon.setImageDrawable(null);
+        todTransportIcon.setBackground(null);
         // There is no break, so when several entries share the same id the last one sets the icons
         // and the colour.
         for(TodProviderDisplayInformation todProviderDisplayInformation : todProviderInformations) {
@@ -548,6 +551,7 @@ public class SectionTodView extends SectionViewHolder implements CompoundButton.
 
         todDirectionName.setVisibility(View.GONE);
         //region Disruption
+        sectionDisruption.setVisibility(View.GONE);
         if (sectionViewModel.isDisruption()) {
             sectionDisruption.setVisibility(View.VISIBLE);
         }
