@@ -71,63 +71,63 @@ public interface HttpRequestMaker {
 
     HttpCallback<SubscribeToPushResponse> subscribeToPush(int applicationId, String pushDeviceId, String messagingId) throws IOException;
 
-    HttpCallback<LineAttributesResponse> fetchLineAttributes(String owner, String uid) throws IOException;
+    HttpCallback<LineAttributesResponse> fetchLineAttributes(String lineId, String date) throws IOException;
 
-    HttpCallback<GetLineHoursResponse> fetchLineHours(int tripId, int stopPointId) throws IOException;
+    HttpCallback<GetLineHoursResponse> fetchLineHours(int lineId, int direction) throws IOException;
 
     /**
      * Latitude and longitude are boxed here and may be passed as null. The coordinates of
      * fetchRealTime and fetchTripPointsNear are primitives and cannot be null.
      */
-    HttpCallback<GetNextLineHoursResponse> fetchNextLineHours(int tripId, int stopPointId, Double latitude, Double longitude) throws IOException;
+    HttpCallback<GetNextLineHoursResponse> fetchNextLineHours(int lineId, int direction, Double latitude, Double longitude) throws IOException;
 
-    HttpCallback<GetLineHoursResponse> fetchLineHoursDetailed(int tripId, int stopPointId, String dateTime, int limit, String filters, int nextOrPrevious) throws IOException;
+    HttpCallback<GetLineHoursResponse> fetchLineHoursDetailed(int lineId, int direction, String dateTime, int index, String timeTableType, int maxVehicleJourneys) throws IOException;
 
-    HttpCallback<GetLineHoursResponse> fetchLineHoursForDay(int tripId, int stopPointId, String dayHour, String dayOfYear, int dayType) throws IOException;
+    HttpCallback<GetLineHoursResponse> fetchLineHoursForDay(int lineId, int direction, String dateTime, String timeTableType, int maxVehicleJourneys) throws IOException;
 
-    HttpCallback<GetLineHoursResponse> fetchLineHoursForPeriod(int tripId, int stopPointId, String periodId, String nimbusId, String typeId) throws IOException;
+    HttpCallback<GetLineHoursResponse> fetchLineHoursForPeriod(int lineId, int direction, String dateTime, String vehicleJourneyId, String timeTableType) throws IOException;
 
     /**
-     * limit is a boxed Integer and may be null, while fetchLineHoursDetailed takes a primitive int
-     * limit.
+     * index is a boxed Integer and may be null, while fetchLineHoursDetailed takes a primitive int
+     * index.
      */
-    HttpCallback<GetNextLineHoursResponse> fetchNextLineHoursFiltered(int tripId, int stopPointId, Double latitude, Double longitude, Integer limit) throws IOException;
+    HttpCallback<GetNextLineHoursResponse> fetchNextLineHoursFiltered(int lineId, int direction, Double latitude, Double longitude, Integer index) throws IOException;
 
-    HttpCallback<GetStopHoursResponse> fetchStopHoursForDay(int placeId, int from, String date, String arg) throws IOException;
+    HttpCallback<GetStopHoursResponse> fetchStopHoursForDay(int lineId, int stopId, String timeTableType, String dateTime) throws IOException;
 
-    HttpCallback<GetLinesDetailsResponse> fetchLinesDetails(String owner, String ref, String id) throws IOException;
+    HttpCallback<GetLinesDetailsResponse> fetchLinesDetails(String lineIds, String dateTime, String language) throws IOException;
 
-    HttpCallback<GetDirectTripsResponse> fetchDirectTrips(int tripId, int stopPointId, String date, String filters) throws IOException;
+    HttpCallback<GetDirectTripsResponse> fetchDirectTrips(int departureId, int arrivalId, String dateTime, String language) throws IOException;
 
-    HttpCallback<GetDirectTripDetailResponse> fetchDirectTripDetail(int tripId, int stopPointId, String date, int count) throws IOException;
+    HttpCallback<GetDirectTripDetailResponse> fetchDirectTripDetail(int departureId, int arrivalId, String dateTime, int vehicleJourneyId) throws IOException;
 
-    HttpCallback<GetStationSchedulesResponse> fetchStationSchedules(int lineId, int placeId, String dateTime) throws IOException;
+    HttpCallback<GetStationSchedulesResponse> fetchStationSchedules(int stopId, int maxItemsByType, String timeTableType) throws IOException;
 
-    HttpCallback<GetLinesShapesResponse> fetchLinesShapes(int tripId, int selectedTripPointId, String filters) throws IOException;
+    HttpCallback<GetLinesShapesResponse> fetchLinesShapes(int lineId, int direction, String dateTime) throws IOException;
 
-    HttpCallback<GetNextDepartureResponse> fetchNextDeparture(int tripId, int stopPointId, String schedule, int nbSchedule) throws IOException;
+    HttpCallback<GetNextDepartureResponse> fetchNextDeparture(int departureId, int arrivalId, String lineId, int direction) throws IOException;
 
     HttpCallback<StructuringLinesResponse> fetchStructuringLines() throws IOException;
 
     HttpCallback<GetMonitoredStopPointsResponse> fetchMonitoredStopPoints() throws IOException;
 
-    HttpCallback<GetRealTimeResponse> fetchRealTime(double latitude, double longitude, String mode, String modelName, String lineId, String direction) throws IOException;
+    HttpCallback<GetRealTimeResponse> fetchRealTime(double latitude, double longitude, String logicalStopIds, String bikeStation, String parking, String lineIds) throws IOException;
 
-    HttpCallback<GetStopHoursResponse> fetchStopHours(int tripId, int stopPointId, List<Integer> tripPointIds, int moduloFilter2) throws IOException;
+    HttpCallback<GetStopHoursResponse> fetchStopHours(int lineId, int direction, List<Integer> stopIds, int maxItemsByStop) throws IOException;
 
     HttpCallback<StopDetailResponse> fetchStopDetail(int stopPointId) throws IOException;
 
-    HttpCallback<GetTripPointByIdResponse> fetchTripPointById(int applicationId, String version) throws IOException;
+    HttpCallback<GetTripPointByIdResponse> fetchTripPointById(int tripPointId, String pointType) throws IOException;
 
     HttpCallback<GetTripPointsResponse> fetchTripPoints(String query) throws IOException;
 
     HttpCallback<GetTripPointsResponse> fetchTripPointsNear(String query, double latitude, double longitude) throws IOException;
 
-    HttpCallback<GetTripPointResponse> fetchTripPoint(int tripId) throws IOException;
+    HttpCallback<GetTripPointResponse> fetchTripPoint(int stopId) throws IOException;
 
-    HttpCallback<GetTripPointsResponse> fetchTripPointsByName(String query, String companyModelName) throws IOException;
+    HttpCallback<GetTripPointsResponse> fetchTripPointsByName(String query, String pointTypes) throws IOException;
 
-    HttpCallback<GetTripPointsResponse> fetchTripPointsByNameNear(String query, String companyModelName, double latitude, double longitude) throws IOException;
+    HttpCallback<GetTripPointsResponse> fetchTripPointsByNameNear(String query, String pointTypes, double latitude, double longitude) throws IOException;
 
     HttpCallback<AlgoliaTripPointResponse> fetchAlgoliaTripPoint(String reference) throws IOException;
 
@@ -151,15 +151,15 @@ public interface HttpRequestMaker {
      */
     HttpCallback<List<TrafficDisruptionResponse>> fetchTrafficDisruptions() throws IOException;
 
-    HttpCallback<DisruptionResponse> fetchDisruption(String line) throws IOException;
+    HttpCallback<DisruptionResponse> fetchDisruption(String language) throws IOException;
 
     /**
-     * departureId is a String and arrivalId an int. The same pair of types appears in
+     * cacheKey is a String and tripIndex an int. The same pair of types appears in
      * fetchDisruptions.
      */
-    HttpCallback<TripResultResponse> fetchTripResult(String departureId, int arrivalId) throws IOException;
+    HttpCallback<TripResultResponse> fetchTripResult(String cacheKey, int tripIndex) throws IOException;
 
-    HttpCallback<DisruptionResponse> fetchDisruptions(String departureId, int arrivalId, String reference) throws IOException;
+    HttpCallback<DisruptionResponse> fetchDisruptions(String language, int stopId, String date) throws IOException;
 
     HttpCallback<TripResultResponse> planTrip(TripPoint departure, TripPoint arrival, PlanTripOption option, PlanTripDateType dateType, PlanTripAlgorithmType tripAlgorithmType, String date) throws IOException;
 
@@ -175,24 +175,24 @@ public interface HttpRequestMaker {
      * The addFavorite overloads are chosen at compile time by argument count and static types.
      * This one takes only a trip point id.
      */
-    HttpCallback<AddFavoriteResponse> addFavorite(String favoriteId, FavoriteType type, int tripPointId) throws IOException;
+    HttpCallback<AddFavoriteResponse> addFavorite(String userId, FavoriteType type, int tripPointId) throws IOException;
 
-    HttpCallback<AddFavoriteResponse> addFavorite(String favoriteId, FavoriteType type, int id, int x, int y) throws IOException;
+    HttpCallback<AddFavoriteResponse> addFavorite(String userId, FavoriteType type, int id, int x, int y) throws IOException;
 
     /**
      * A call with six arguments and primitive coordinates picks this overload. The seven-argument
      * one below takes a String stopPointId, boxed coordinates and a subtype.
      */
-    HttpCallback<AddFavoriteResponse> addFavorite(String favoriteId, FavoriteType type, int id, String date, double latitude, double longitude) throws IOException;
+    HttpCallback<AddFavoriteResponse> addFavorite(String userId, FavoriteType type, int id, String date, double latitude, double longitude) throws IOException;
 
-    HttpCallback<AddFavoriteResponse> addFavorite(String uid, FavoriteType owner, int tripId, String stopPointId, Double latitude, Double longitude, SpecificFavoriteType subType) throws IOException;
+    HttpCallback<AddFavoriteResponse> addFavorite(String userId, FavoriteType type, int tripId, String stopPointId, Double latitude, Double longitude, SpecificFavoriteType subType) throws IOException;
 
     /**
      * Takes the whole Trip object instead of ids.
      */
-    HttpCallback<AddFavoriteResponse> addFavorite(String uid, FavoriteType owner, Trip tripId) throws IOException;
+    HttpCallback<AddFavoriteResponse> addFavorite(String userId, FavoriteType type, Trip trip) throws IOException;
 
-    HttpCallback<DeleteFavoriteResponse> deleteFavorite(String roleUid, FavoriteType roleOwner, int stopPointId) throws IOException;
+    HttpCallback<DeleteFavoriteResponse> deleteFavorite(String userId, FavoriteType type, int favoriteId) throws IOException;
 
     /**
      * Differs from updateUser only by the extra messagingId argument.
@@ -201,11 +201,11 @@ public interface HttpRequestMaker {
 
     HttpCallback<UpdateUserResponse> updateUser(User user, String pushId) throws IOException;
 
-    HttpCallback<GetLinesSearchResponse> fetchLinesSearch(String id) throws IOException;
+    HttpCallback<GetLinesSearchResponse> fetchLinesSearch(String keywords) throws IOException;
 
-    HttpCallback<GetLinesSearchResponse> fetchLinesSearchNear(String id, double latitude, double longitude) throws IOException;
+    HttpCallback<GetLinesSearchResponse> fetchLinesSearchNear(String keywords, double latitude, double longitude) throws IOException;
 
-    HttpCallback<LineDisruptionsResponse> fetchLineDisruptions(String owner, String uid, String arg) throws IOException;
+    HttpCallback<LineDisruptionsResponse> fetchLineDisruptions(String language, String lineId, String date) throws IOException;
 
     /**
      * Returns the raw OkHttp ResponseBody, which the caller must close after reading to release
@@ -226,7 +226,7 @@ public interface HttpRequestMaker {
      */
     HttpCallback<DeleteWatchdogResponse> deleteWatchdog(UUID watchdogIdToDelete) throws IOException;
 
-    HttpCallback<DisruptionUniqueResponse> fetchUniqueDisruption(String disruptionLineId, int disruptionStopPointId) throws IOException;
+    HttpCallback<DisruptionUniqueResponse> fetchUniqueDisruption(String language, int internalId) throws IOException;
 
     HttpCallback<DeleteScheduledWatchdogResponse> deleteScheduledWatchdog(UUID watchdogIdToDelete) throws IOException;
 

@@ -110,38 +110,38 @@ public class RetroFitHttpRequestMaker implements HttpRequestMaker {
     }
 
     @Override
-    public HttpCallback<LineAttributesResponse> fetchLineAttributes(String owner, String uid) throws IOException {
-        return execute(restApi.getLinesAttributes(owner, uid), LineAttributesResponse.class);
+    public HttpCallback<LineAttributesResponse> fetchLineAttributes(String lineId, String date) throws IOException {
+        return execute(restApi.getLinesAttributes(lineId, date), LineAttributesResponse.class);
     }
 
     @Override
-    public HttpCallback<GetLineHoursResponse> fetchLineHours(int tripId, int stopPointId) throws IOException {
-        return execute(restApi.getCurrentVehicleJourney(tripId, stopPointId), GetLineHoursResponse.class);
+    public HttpCallback<GetLineHoursResponse> fetchLineHours(int lineId, int direction) throws IOException {
+        return execute(restApi.getCurrentVehicleJourney(lineId, direction), GetLineHoursResponse.class);
     }
 
     @Override
-    public HttpCallback<GetNextLineHoursResponse> fetchNextLineHours(int tripId, int stopPointId, Double latitude, Double longitude) throws IOException {
-        return execute(restApi.getNextLineHours(tripId, stopPointId, latitude, longitude), GetNextLineHoursResponse.class);
+    public HttpCallback<GetNextLineHoursResponse> fetchNextLineHours(int lineId, int direction, Double latitude, Double longitude) throws IOException {
+        return execute(restApi.getNextLineHours(lineId, direction, latitude, longitude), GetNextLineHoursResponse.class);
     }
 
     @Override
-    public HttpCallback<GetLineHoursResponse> fetchLineHoursDetailed(int tripId, int stopPointId, String dateTime, int limit, String filters, int nextOrPrevious) throws IOException {
-        return execute(restApi.getLineHours(tripId, stopPointId, dateTime, limit, filters, nextOrPrevious), GetLineHoursResponse.class);
+    public HttpCallback<GetLineHoursResponse> fetchLineHoursDetailed(int lineId, int direction, String dateTime, int index, String timeTableType, int maxVehicleJourneys) throws IOException {
+        return execute(restApi.getLineHours(lineId, direction, dateTime, index, timeTableType, maxVehicleJourneys), GetLineHoursResponse.class);
     }
 
     @Override
-    public HttpCallback<GetLineHoursResponse> fetchLineHoursForDay(int tripId, int stopPointId, String dayHour, String dayOfYear, int dayType) throws IOException {
-        return execute(restApi.getLineHoursByTimeTable(tripId, stopPointId, dayHour, dayOfYear, dayType), GetLineHoursResponse.class);
+    public HttpCallback<GetLineHoursResponse> fetchLineHoursForDay(int lineId, int direction, String dateTime, String timeTableType, int maxVehicleJourneys) throws IOException {
+        return execute(restApi.getLineHoursByTimeTable(lineId, direction, dateTime, timeTableType, maxVehicleJourneys), GetLineHoursResponse.class);
     }
 
     @Override
-    public HttpCallback<GetLineHoursResponse> fetchLineHoursForPeriod(int tripId, int stopPointId, String periodId, String nimbusId, String typeId) throws IOException {
-        return execute(restApi.getLineHoursByVehicleJourney(tripId, stopPointId, periodId, nimbusId, typeId), GetLineHoursResponse.class);
+    public HttpCallback<GetLineHoursResponse> fetchLineHoursForPeriod(int lineId, int direction, String dateTime, String vehicleJourneyId, String timeTableType) throws IOException {
+        return execute(restApi.getLineHoursByVehicleJourney(lineId, direction, dateTime, vehicleJourneyId, timeTableType), GetLineHoursResponse.class);
     }
 
     @Override
-    public HttpCallback<GetNextLineHoursResponse> fetchNextLineHoursFiltered(int tripId, int stopPointId, Double latitude, Double longitude, Integer limit) throws IOException {
-        return execute(restApi.getNextLineHoursWithIndex(tripId, stopPointId, latitude, longitude, limit), GetNextLineHoursResponse.class);
+    public HttpCallback<GetNextLineHoursResponse> fetchNextLineHoursFiltered(int lineId, int direction, Double latitude, Double longitude, Integer index) throws IOException {
+        return execute(restApi.getNextLineHoursWithIndex(lineId, direction, latitude, longitude, index), GetNextLineHoursResponse.class);
     }
 
     /**
@@ -154,33 +154,33 @@ public class RetroFitHttpRequestMaker implements HttpRequestMaker {
     }
 
     @Override
-    public HttpCallback<GetLinesDetailsResponse> fetchLinesDetails(String owner, String ref, String id) throws IOException {
-        return execute(restApi.getLinesDetails(owner, ref, id), GetLinesDetailsResponse.class);
+    public HttpCallback<GetLinesDetailsResponse> fetchLinesDetails(String lineIds, String dateTime, String language) throws IOException {
+        return execute(restApi.getLinesDetails(lineIds, dateTime, language), GetLinesDetailsResponse.class);
     }
 
     @Override
-    public HttpCallback<GetDirectTripsResponse> fetchDirectTrips(int tripId, int stopPointId, String date, String filters) throws IOException {
-        return execute(restApi.getDirectTrips(tripId, stopPointId, date, filters), GetDirectTripsResponse.class);
+    public HttpCallback<GetDirectTripsResponse> fetchDirectTrips(int departureId, int arrivalId, String dateTime, String language) throws IOException {
+        return execute(restApi.getDirectTrips(departureId, arrivalId, dateTime, language), GetDirectTripsResponse.class);
     }
 
     @Override
-    public HttpCallback<GetDirectTripDetailResponse> fetchDirectTripDetail(int tripId, int stopPointId, String date, int count) throws IOException {
-        return execute(restApi.getDirectTripDetail(tripId, stopPointId, date, count), GetDirectTripDetailResponse.class);
+    public HttpCallback<GetDirectTripDetailResponse> fetchDirectTripDetail(int departureId, int arrivalId, String dateTime, int vehicleJourneyId) throws IOException {
+        return execute(restApi.getDirectTripDetail(departureId, arrivalId, dateTime, vehicleJourneyId), GetDirectTripDetailResponse.class);
     }
 
     @Override
-    public HttpCallback<GetStationSchedulesResponse> fetchStationSchedules(int lineId, int placeId, String dateTime) throws IOException {
-        return execute(restApi.getStationSchedules(lineId, placeId, dateTime), GetStationSchedulesResponse.class);
+    public HttpCallback<GetStationSchedulesResponse> fetchStationSchedules(int stopId, int maxItemsByType, String timeTableType) throws IOException {
+        return execute(restApi.getStationSchedules(stopId, maxItemsByType, timeTableType), GetStationSchedulesResponse.class);
     }
 
     @Override
-    public HttpCallback<GetLinesShapesResponse> fetchLinesShapes(int tripId, int selectedTripPointId, String filters) throws IOException {
-        return execute(restApi.getLinesShapes(tripId, selectedTripPointId, filters), GetLinesShapesResponse.class);
+    public HttpCallback<GetLinesShapesResponse> fetchLinesShapes(int lineId, int direction, String dateTime) throws IOException {
+        return execute(restApi.getLinesShapes(lineId, direction, dateTime), GetLinesShapesResponse.class);
     }
 
     @Override
-    public HttpCallback<GetNextDepartureResponse> fetchNextDeparture(int tripId, int stopPointId, String schedule, int nbSchedule) throws IOException {
-        return execute(restApi.getNextPassingTime(tripId, stopPointId, schedule, nbSchedule), GetNextDepartureResponse.class);
+    public HttpCallback<GetNextDepartureResponse> fetchNextDeparture(int departureId, int arrivalId, String lineId, int direction) throws IOException {
+        return execute(restApi.getNextPassingTime(departureId, arrivalId, lineId, direction), GetNextDepartureResponse.class);
     }
 
     @Override
@@ -194,13 +194,13 @@ public class RetroFitHttpRequestMaker implements HttpRequestMaker {
     }
 
     @Override
-    public HttpCallback<GetRealTimeResponse> fetchRealTime(double latitude, double longitude, String mode, String modelName, String lineId, String direction) throws IOException {
-        return execute(restApi.getRealTimeData(latitude, longitude, mode, modelName, lineId, direction), GetRealTimeResponse.class);
+    public HttpCallback<GetRealTimeResponse> fetchRealTime(double latitude, double longitude, String logicalStopIds, String bikeStation, String parking, String lineIds) throws IOException {
+        return execute(restApi.getRealTimeData(latitude, longitude, logicalStopIds, bikeStation, parking, lineIds), GetRealTimeResponse.class);
     }
 
     @Override
-    public HttpCallback<GetStopHoursResponse> fetchStopHours(int tripId, int stopPointId, List<Integer> tripPointIds, int moduloFilter2) throws IOException {
-        return execute(restApi.getNextStopHoursByStops(tripId, stopPointId, join(tripPointIds), moduloFilter2), GetStopHoursResponse.class);
+    public HttpCallback<GetStopHoursResponse> fetchStopHours(int lineId, int direction, List<Integer> stopIds, int maxItemsByStop) throws IOException {
+        return execute(restApi.getNextStopHoursByStops(lineId, direction, join(stopIds), maxItemsByStop), GetStopHoursResponse.class);
     }
 
     @Override
@@ -209,8 +209,8 @@ public class RetroFitHttpRequestMaker implements HttpRequestMaker {
     }
 
     @Override
-    public HttpCallback<GetTripPointByIdResponse> fetchTripPointById(int applicationId, String version) throws IOException {
-        return execute(restApi.getTripPoint(applicationId, version), GetTripPointByIdResponse.class);
+    public HttpCallback<GetTripPointByIdResponse> fetchTripPointById(int tripPointId, String pointType) throws IOException {
+        return execute(restApi.getTripPoint(tripPointId, pointType), GetTripPointByIdResponse.class);
     }
 
     @Override
@@ -224,18 +224,18 @@ public class RetroFitHttpRequestMaker implements HttpRequestMaker {
     }
 
     @Override
-    public HttpCallback<GetTripPointResponse> fetchTripPoint(int tripId) throws IOException {
-        return execute(restApi.getStop(tripId), GetTripPointResponse.class);
+    public HttpCallback<GetTripPointResponse> fetchTripPoint(int stopId) throws IOException {
+        return execute(restApi.getStop(stopId), GetTripPointResponse.class);
     }
 
     @Override
-    public HttpCallback<GetTripPointsResponse> fetchTripPointsByName(String query, String companyModelName) throws IOException {
-        return execute(restApi.getTripPointsByType(query, companyModelName), GetTripPointsResponse.class);
+    public HttpCallback<GetTripPointsResponse> fetchTripPointsByName(String query, String pointTypes) throws IOException {
+        return execute(restApi.getTripPointsByType(query, pointTypes), GetTripPointsResponse.class);
     }
 
     @Override
-    public HttpCallback<GetTripPointsResponse> fetchTripPointsByNameNear(String query, String companyModelName, double latitude, double longitude) throws IOException {
-        return execute(restApi.getTripPointsByTypeNear(query, companyModelName, latitude, longitude), GetTripPointsResponse.class);
+    public HttpCallback<GetTripPointsResponse> fetchTripPointsByNameNear(String query, String pointTypes, double latitude, double longitude) throws IOException {
+        return execute(restApi.getTripPointsByTypeNear(query, pointTypes, latitude, longitude), GetTripPointsResponse.class);
     }
 
     @Override
@@ -279,18 +279,18 @@ public class RetroFitHttpRequestMaker implements HttpRequestMaker {
     }
 
     @Override
-    public HttpCallback<DisruptionResponse> fetchDisruption(String line) throws IOException {
-        return execute(restApi.getDisruptions(line), DisruptionResponse.class);
+    public HttpCallback<DisruptionResponse> fetchDisruption(String language) throws IOException {
+        return execute(restApi.getDisruptions(language), DisruptionResponse.class);
     }
 
     @Override
-    public HttpCallback<TripResultResponse> fetchTripResult(String departureId, int arrivalId) throws IOException {
-        return execute(restApi.getCachedTripResult(departureId, arrivalId), TripResultResponse.class);
+    public HttpCallback<TripResultResponse> fetchTripResult(String cacheKey, int tripIndex) throws IOException {
+        return execute(restApi.getCachedTripResult(cacheKey, tripIndex), TripResultResponse.class);
     }
 
     @Override
-    public HttpCallback<DisruptionResponse> fetchDisruptions(String departureId, int arrivalId, String reference) throws IOException {
-        return execute(restApi.getDisruptionsByLogicalStop(departureId, arrivalId, reference, true), DisruptionResponse.class);
+    public HttpCallback<DisruptionResponse> fetchDisruptions(String language, int stopId, String date) throws IOException {
+        return execute(restApi.getDisruptionsByLogicalStop(language, stopId, date, true), DisruptionResponse.class);
     }
 
     @Override
@@ -321,33 +321,33 @@ public class RetroFitHttpRequestMaker implements HttpRequestMaker {
     }
 
     @Override
-    public HttpCallback<AddFavoriteResponse> addFavorite(String favoriteId, FavoriteType type, int tripPointId) throws IOException {
-        return execute(restApi.addFavorite(favoriteId, type, tripPointId, null, null, null, null, null, null, null, null), AddFavoriteResponse.class);
+    public HttpCallback<AddFavoriteResponse> addFavorite(String userId, FavoriteType type, int tripPointId) throws IOException {
+        return execute(restApi.addFavorite(userId, type, tripPointId, null, null, null, null, null, null, null, null), AddFavoriteResponse.class);
     }
 
     @Override
-    public HttpCallback<AddFavoriteResponse> addFavorite(String favoriteId, FavoriteType type, int id, int x, int y) throws IOException {
-        return execute(restApi.addFavorite(favoriteId, type, id, x, y, null, null, null, null, null, null), AddFavoriteResponse.class);
+    public HttpCallback<AddFavoriteResponse> addFavorite(String userId, FavoriteType type, int id, int x, int y) throws IOException {
+        return execute(restApi.addFavorite(userId, type, id, x, y, null, null, null, null, null, null), AddFavoriteResponse.class);
     }
 
     @Override
-    public HttpCallback<AddFavoriteResponse> addFavorite(String favoriteId, FavoriteType type, int id, String date, double latitude, double longitude) throws IOException {
-        return execute(restApi.addFavorite(favoriteId, type, id, null, null, date, latitude, longitude, null, null, null), AddFavoriteResponse.class);
+    public HttpCallback<AddFavoriteResponse> addFavorite(String userId, FavoriteType type, int id, String date, double latitude, double longitude) throws IOException {
+        return execute(restApi.addFavorite(userId, type, id, null, null, date, latitude, longitude, null, null, null), AddFavoriteResponse.class);
     }
 
     @Override
-    public HttpCallback<AddFavoriteResponse> addFavorite(String uid, FavoriteType owner, int tripId, String stopPointId, Double latitude, Double longitude, SpecificFavoriteType subType) throws IOException {
-        return execute(restApi.addFavorite(uid, owner, tripId, null, null, null, latitude, longitude, stopPointId, subType, null), AddFavoriteResponse.class);
+    public HttpCallback<AddFavoriteResponse> addFavorite(String userId, FavoriteType type, int tripId, String stopPointId, Double latitude, Double longitude, SpecificFavoriteType subType) throws IOException {
+        return execute(restApi.addFavorite(userId, type, tripId, null, null, null, latitude, longitude, stopPointId, subType, null), AddFavoriteResponse.class);
     }
 
     @Override
-    public HttpCallback<AddFavoriteResponse> addFavorite(String uid, FavoriteType owner, Trip tripId) throws IOException {
-        return execute(restApi.addFavorite(uid, owner, tripId.getLine().getId(), null, null, null, null, null, null, null, tripId.getId()), AddFavoriteResponse.class);
+    public HttpCallback<AddFavoriteResponse> addFavorite(String userId, FavoriteType type, Trip trip) throws IOException {
+        return execute(restApi.addFavorite(userId, type, trip.getLine().getId(), null, null, null, null, null, null, null, trip.getId()), AddFavoriteResponse.class);
     }
 
     @Override
-    public HttpCallback<DeleteFavoriteResponse> deleteFavorite(String roleUid, FavoriteType roleOwner, int stopPointId) throws IOException {
-        return execute(restApi.deleteFavorite(roleUid, roleOwner, stopPointId), DeleteFavoriteResponse.class);
+    public HttpCallback<DeleteFavoriteResponse> deleteFavorite(String userId, FavoriteType type, int favoriteId) throws IOException {
+        return execute(restApi.deleteFavorite(userId, type, favoriteId), DeleteFavoriteResponse.class);
     }
 
     @Override
@@ -361,18 +361,18 @@ public class RetroFitHttpRequestMaker implements HttpRequestMaker {
     }
 
     @Override
-    public HttpCallback<GetLinesSearchResponse> fetchLinesSearch(String id) throws IOException {
-        return execute(restApi.searchLines(id, true), GetLinesSearchResponse.class);
+    public HttpCallback<GetLinesSearchResponse> fetchLinesSearch(String keywords) throws IOException {
+        return execute(restApi.searchLines(keywords, true), GetLinesSearchResponse.class);
     }
 
     @Override
-    public HttpCallback<GetLinesSearchResponse> fetchLinesSearchNear(String id, double latitude, double longitude) throws IOException {
-        return execute(restApi.searchLinesNear(id, true, latitude, longitude), GetLinesSearchResponse.class);
+    public HttpCallback<GetLinesSearchResponse> fetchLinesSearchNear(String keywords, double latitude, double longitude) throws IOException {
+        return execute(restApi.searchLinesNear(keywords, true, latitude, longitude), GetLinesSearchResponse.class);
     }
 
     @Override
-    public HttpCallback<LineDisruptionsResponse> fetchLineDisruptions(String owner, String uid, String arg) throws IOException {
-        return execute(restApi.getLineDisruptions(owner, uid, arg, true), LineDisruptionsResponse.class);
+    public HttpCallback<LineDisruptionsResponse> fetchLineDisruptions(String language, String lineId, String date) throws IOException {
+        return execute(restApi.getLineDisruptions(language, lineId, date, true), LineDisruptionsResponse.class);
     }
 
     /**
@@ -410,8 +410,8 @@ public class RetroFitHttpRequestMaker implements HttpRequestMaker {
     }
 
     @Override
-    public HttpCallback<DisruptionUniqueResponse> fetchUniqueDisruption(String disruptionLineId, int disruptionStopPointId) throws IOException {
-        return execute(restApi.getDisruptionUnique(disruptionLineId, disruptionStopPointId), DisruptionUniqueResponse.class);
+    public HttpCallback<DisruptionUniqueResponse> fetchUniqueDisruption(String language, int internalId) throws IOException {
+        return execute(restApi.getDisruptionUnique(language, internalId), DisruptionUniqueResponse.class);
     }
 
     @Override
