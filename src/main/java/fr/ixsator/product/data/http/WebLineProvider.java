@@ -200,15 +200,14 @@ public class WebLineProvider implements LineProvider {
     }
 
     @Override
-    public GetLineHoursReply getLineHoursForStop(int lineId, int direction, String dateRef, int stopId, String journeyDate, int mode) {
+    public GetLineHoursReply getLineHoursForStop(int lineId, int direction, String dateRef, int index, String timeTableType, int maxVehicleJourneys) {
         GetLineHoursReply reply = new GetLineHoursReply(StatusCodeType.NETWORK_ISSUE);
 
         try {
             HttpCallback<GetLineHoursResponse> httpReply =
-                    requestMaker.fetchLineHoursDetailed(lineId, direction, dateRef, stopId, journeyDate, mode);
+                    requestMaker.fetchLineHoursDetailed(lineId, direction, dateRef, index, timeTableType, maxVehicleJourneys);
 
             // dateRef is sent to the server and also parsed locally as the base for journey dates.
-            // journeyDate is only sent to the server.
             Date dateReply = dateTimeManager.parseDate(dateRef);
             reply = toLineHoursReply(httpReply, dateReply);
         } catch (IOException e) {
@@ -219,12 +218,12 @@ public class WebLineProvider implements LineProvider {
     }
 
     @Override
-    public GetLineHoursReply getLineHoursForDirection(int lineId, int direction, String date, String stopCode, int mode) {
+    public GetLineHoursReply getLineHoursForDirection(int lineId, int direction, String date, String timeTableType, int maxVehicleJourneys) {
         GetLineHoursReply reply = new GetLineHoursReply(StatusCodeType.NETWORK_ISSUE);
 
         try {
             HttpCallback<GetLineHoursResponse> httpReply =
-                    requestMaker.fetchLineHoursForDay(lineId, direction, date, stopCode, mode);
+                    requestMaker.fetchLineHoursForDay(lineId, direction, date, timeTableType, maxVehicleJourneys);
 
             // parseDay rather than parseDate, because this endpoint takes a day, not a full date.
             Date dateReply = dateTimeManager.parseDay(date);
@@ -237,12 +236,12 @@ public class WebLineProvider implements LineProvider {
     }
 
     @Override
-    public GetLineHoursReply getLineHoursForStopAndDirection(int lineId, int direction, String date, String stopCode, String direction1) {
+    public GetLineHoursReply getLineHoursForStopAndDirection(int lineId, int direction, String date, String vehicleJourneyId, String timeTableType) {
         GetLineHoursReply reply = new GetLineHoursReply(StatusCodeType.NETWORK_ISSUE);
 
         try {
             HttpCallback<GetLineHoursResponse> httpReply =
-                    requestMaker.fetchLineHoursForPeriod(lineId, direction, date, stopCode, direction1);
+                    requestMaker.fetchLineHoursForPeriod(lineId, direction, date, vehicleJourneyId, timeTableType);
 
             Date dateReply = dateTimeManager.parseDate(date);
             reply = toLineHoursReply(httpReply, dateReply);
@@ -255,14 +254,13 @@ public class WebLineProvider implements LineProvider {
 
     @SuppressWarnings("SuspiciousNameCombination")
     @Override
-    public GetLinesDetailsReply getLinesDetails(int lineId, String direction) {
+    public GetLinesDetailsReply getLinesDetails(int lineId, String dateTime) {
         GetLinesDetailsReply reply = new GetLinesDetailsReply(StatusCodeType.NETWORK_ISSUE);
         HttpCallback<GetLinesDetailsResponse> httpResponse;
 
         try {
             // The label from user preferences is sent with every details request.
-            String libelle3 = userPreferences.getLabel();
-            httpResponse = requestMaker.fetchLinesDetails(String.valueOf(lineId), direction, libelle3);
+            httpResponse = requestMaker.fetchLinesDetails(String.valueOf(lineId), dateTime, userPreferences.getLabel());
 
             GetLinesDetailsResponse payload = httpResponse.getBody();
             if (payload != null) {
@@ -287,7 +285,7 @@ public class WebLineProvider implements LineProvider {
     }
 
     @Override
-    public GetLinesSearchReply searchLines(String researchPhrase, double latitude, double longitude, boolean nearbySearch) {
+    public GetLinesSearchReply searchLines(String keywords, double latitude, double longitude, boolean nearbySearch) {
         GetLinesSearchReply reply = new GetLinesSearchReply(StatusCodeType.NETWORK_ISSUE);
 
         try {
@@ -296,9 +294,9 @@ public class WebLineProvider implements LineProvider {
             // Latitude and longitude are used only for the nearby search. Otherwise they are
             // ignored.
             if (nearbySearch) {
-                httpResponse = requestMaker.fetchLinesSearchNear(researchPhrase, latitude, longitude);
+                httpResponse = requestMaker.fetchLinesSearchNear(keywords, latitude, longitude);
             } else {
-                httpResponse = requestMaker.fetchLinesSearch(researchPhrase);
+                httpResponse = requestMaker.fetchLinesSearch(keywords);
             }
 
             GetLinesSearchResponse payload = httpResponse.getBody();
@@ -319,12 +317,12 @@ public class WebLineProvider implements LineProvider {
     }
 
     @Override
-    public GetLinesShapesReply getLinesShapes(int lineId, int mode, String direction) {
+    public GetLinesShapesReply getLinesShapes(int lineId, int direction, String dateTime) {
         GetLinesShapesReply reply = new GetLinesShapesReply(StatusCodeType.NETWORK_ISSUE);
 
         try {
             HttpCallback<GetLinesShapesResponse> httpReply =
-                    requestMaker.fetchLinesShapes(lineId, mode, direction);
+                    requestMaker.fetchLinesShapes(lineId, direction, dateTime);
 
             GetLinesShapesResponse payload = httpReply.getBody();
             // A body with null or empty shapes is reported as UNKNOWN_ERROR. In that case the
@@ -344,12 +342,12 @@ public class WebLineProvider implements LineProvider {
     }
 
     @Override
-    public GetNextStopHoursReply getNextStopHours(int lineId, int direction, List<Integer> stops, int mode) {
+    public GetNextStopHoursReply getNextStopHours(int lineId, int direction, List<Integer> stopIds, int maxItemsByStop) {
         GetNextStopHoursReply reply = new GetNextStopHoursReply(StatusCodeType.NETWORK_ISSUE);
 
         try {
             HttpCallback<GetStopHoursResponse> httpReply =
-                    requestMaker.fetchStopHours(lineId, direction, stops, mode);
+                    requestMaker.fetchStopHours(lineId, direction, stopIds, maxItemsByStop);
 
             GetStopHoursResponse payload = httpReply.getBody();
             if (payload != null) {
@@ -373,13 +371,13 @@ public class WebLineProvider implements LineProvider {
     }
 
     @Override
-    public GetStopLineHourReply getStopLineHour(int lineId, int direction, String stopId,
+    public GetStopLineHourReply getStopLineHour(int lineId, int stopId, String timeTableType,
                                                 String date) {
         GetStopLineHourReply reply = new GetStopLineHourReply(StatusCodeType.NETWORK_ISSUE);
 
         try {
             HttpCallback<GetStopHoursResponse> httpReply =
-                    requestMaker.fetchStopHoursForDay(lineId, direction, stopId, date);
+                    requestMaker.fetchStopHoursForDay(lineId, stopId, timeTableType, date);
 
             GetStopHoursResponse payload = httpReply.getBody();
             if (payload != null) {

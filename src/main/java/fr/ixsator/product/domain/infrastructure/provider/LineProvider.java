@@ -30,26 +30,26 @@ public interface LineProvider {
 	 */
 	GetLineHoursReply getLineHoursAtPositionByIndex(int lineId, int stopId, Double latitude, Double longitude, Integer index);
 
-	GetLineHoursReply getLineHoursForStop(int lineId, int stopId, String tripId, int tripIdHash, String date, int period);
+	GetLineHoursReply getLineHoursForStop(int lineId, int stopId, String dateTime, int index, String timeTableType, int maxVehicleJourneys);
 
 	GetLineHoursReply getLineHoursForDirection(int lineId, int stopId,
-			String direction, String date, int period);
+			String date, String timeTableType, int maxVehicleJourneys);
 
-	GetLinesDetailsReply getLinesDetails(int lineId, final String planId);
+	GetLinesDetailsReply getLinesDetails(int lineId, final String dateTime);
 
-	GetLinesSearchReply searchLines(String searchString, double latitude, double longitude, boolean searchOptA);
+	GetLinesSearchReply searchLines(String keywords, double latitude, double longitude, boolean nearbySearch);
 
-	GetLinesShapesReply getLinesShapes(int lineId, int stopId, String tripId);
+	GetLinesShapesReply getLinesShapes(int lineId, int stopId, String dateTime);
 
     GetStructuringLineReply getStructuringLine();
 
-	GetNextStopHoursReply getNextStopHours(int lineId, int stopId, List<Integer> destinations, int timeLimit);
+	GetNextStopHoursReply getNextStopHours(int lineId, int stopId, List<Integer> stopIds, int maxItemsByStop);
 
-	GetStopLineHourReply getStopLineHour(int lineId, int stopId, String searchString, String date);
+	GetStopLineHourReply getStopLineHour(int lineId, int stopId, String timeTableType, String date);
 
 	/**
-	 * Unlike getLineHoursForDirection, period is a String here.
+	 * Unlike getLineHoursForDirection, this picks one vehicle journey and sets no maximum.
 	 */
 	GetLineHoursReply getLineHoursForStopAndDirection(int lineId, int stopId,
-													  String direction, String date, String period);
+													  String date, String vehicleJourneyId, String timeTableType);
 }
