@@ -20,8 +20,8 @@ public class GetLineDisruptionsUseCase implements UseCase {
     private final AnswerFactory answerFactory;
     private final DisruptionProvider disruptionProvider;
     private final String lineId;
-    private final String startDate;
-    private final String endDate;
+    private final String date;
+    private final String dateTime;
 
 
     public GetLineDisruptionsUseCase(final EventBus eventBus,
@@ -36,13 +36,13 @@ public class GetLineDisruptionsUseCase implements UseCase {
         this.lineId = lineId;
         // Both strings come from the same date: a date-only form for the attributes query and a
         // date-time form for the disruptions query.
-        this.startDate = dateTimeManager.formatDate(date);
-        this.endDate = dateTimeManager.formatDateTime(date);
+        this.date = dateTimeManager.formatDate(date);
+        this.dateTime = dateTimeManager.formatDateTime(date);
     }
 
     @Override
     public void execute() {
-        final LineAttributesReply attributesReply = disruptionProvider.getLineAttributes(lineId, startDate);
+        final LineAttributesReply attributesReply = disruptionProvider.getLineAttributes(lineId, date);
 
 
         LineDisruptionsReply disruptionsReply = null;
@@ -51,7 +51,7 @@ public class GetLineDisruptionsUseCase implements UseCase {
         List<AccessibilityType> typeList = new ArrayList<>();
         // Disruptions are requested only after the attributes request succeeds.
         if (attributesReply.getStatusCode().isSuccess()) {
-            disruptionsReply = disruptionProvider.getLineDisruptions(lineId, endDate);
+            disruptionsReply = disruptionProvider.getLineDisruptions(lineId, dateTime);
             typeList = attributesReply.getAccessibilityTypes();
         } else {
             // When the attributes request fails, its error is posted.
