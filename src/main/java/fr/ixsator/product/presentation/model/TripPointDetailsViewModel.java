@@ -40,7 +40,7 @@ public class TripPointDetailsViewModel implements Serializable {
         this.realTime = realTime;
     }
 
-    public int getTripPoindId() {
+    public int getTripPointId() {
         return tripPointId;
     }
 

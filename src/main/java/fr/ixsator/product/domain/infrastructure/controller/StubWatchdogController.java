@@ -31,7 +31,7 @@ public class StubWatchdogController implements WatchdogController {
 	 */
 	@Override
 	public ScheduledWatchdog createScheduledWatchdog(final User user,
-			final String objectId, final int tresholdInMinute,
+			final String objectId, final int thresholdInMinute,
 			final String[] days, final Date time) {
 		return ScheduledWatchdog.EMPTY;
 	}
@@ -41,7 +41,7 @@ public class StubWatchdogController implements WatchdogController {
 	 */
 	@Override
 	public Watchdog createWatchdog(final User user, final String objectId,
-			final int tresholdInMinute) {
+			final int thresholdInMinute) {
 		return Watchdog.EMPTY;
 	}
 

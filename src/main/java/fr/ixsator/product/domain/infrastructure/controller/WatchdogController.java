@@ -10,9 +10,9 @@ import java.util.Date;
  * Creates and follows the watchdogs of the user's trips.
  */
 public interface WatchdogController {
-	ScheduledWatchdog createScheduledWatchdog(User user, String objectId, int tresholdInMinute, String[] days, Date time);
+	ScheduledWatchdog createScheduledWatchdog(User user, String objectId, int thresholdInMinute, String[] days, Date time);
 
-	Watchdog createWatchdog(User user, String objectId, int tresholdInMinute);
+	Watchdog createWatchdog(User user, String objectId, int thresholdInMinute);
 
 	void reportUnknownError();
 

@@ -378,7 +378,7 @@ public class SectionPublicView extends SectionViewHolder implements View.OnClick
             // container, the fragment argument and the transaction all use one id.
             nextDepartureLayout.setId(fragmentContainerId);
             // The line id is turned into a String by concatenating it with "".
-            fragment = NextDepartureFragment.newInstance(fragmentContainerId, model.getDeparture().getTripPoindId(), model.getArrival().getTripPoindId(), "" + model.getLineViewModel().getLineId(), model.getLineViewModel().getDirection(),
+            fragment = NextDepartureFragment.newInstance(fragmentContainerId, model.getDeparture().getTripPointId(), model.getArrival().getTripPointId(), "" + model.getLineViewModel().getLineId(), model.getLineViewModel().getDirection(),
                     model.getDeparture().getDate(), model.getArrival().getDate(), true);
             transaction = fragmentManager.beginTransaction().add(fragmentContainerId, fragment, fragmentTag);
         } else {
@@ -428,15 +428,13 @@ public class SectionPublicView extends SectionViewHolder implements View.OnClick
      * The %d fields must be integer values, or String.format throws.
      */
     private String buildFragmentTag() {
-        String fragmentTag = String.format(Locale.getDefault(), "DEPARTURE_ID:%d ARRIVAL_ID:%d LINE_ID:%d DIRECTION:%d DEPARTURE_DATE:%s ARRIVAL_DATE:%s",
-                model.getDeparture().getTripPoindId(),
-                model.getArrival().getTripPoindId(),
+        return String.format(Locale.getDefault(), "DEPARTURE_ID:%d ARRIVAL_ID:%d LINE_ID:%d DIRECTION:%d DEPARTURE_DATE:%s ARRIVAL_DATE:%s",
+                model.getDeparture().getTripPointId(),
+                model.getArrival().getTripPointId(),
                 model.getLineViewModel().getLineId(),
                 model.getLineViewModel().getDirection(),
                 model.getDeparture().getDate().toString(),
                 model.getArrival().getDate().toString());
-
-        return fragmentTag;
     }
 
     /**
@@ -788,8 +786,7 @@ public class SectionPublicView extends SectionViewHolder implements View.OnClick
             // update provider
             String updateProviderMessageFormat = context.getString(R.string.vehicle_hours_updtae_counter_provider);
             // actualTransporters is passed as a String, so the format must take it with %s.
-            String t = String.format(updateProviderMessageFormat, actualTransporters);
-            cardUpdateProvider.setText(t);
+            cardUpdateProvider.setText(String.format(updateProviderMessageFormat, actualTransporters));
             // initiates update counter
             updateCounter.start();
         } else {
@@ -802,11 +799,11 @@ public class SectionPublicView extends SectionViewHolder implements View.OnClick
      * with a String argument throws.
      */
     @Override
-    public void onCounterUpdated(int t) {
+    public void onCounterUpdated(int counterValue) {
         // The null check guards against ticks arriving when the message view is not bound.
         if (cardUpdateMessage != null) {
             String updateValueMessageFormat = context.getString(R.string.vehicle_hours_updtae_counter_value);
-            cardUpdateMessage.setText(String.format(updateValueMessageFormat, String.valueOf(t)));
+            cardUpdateMessage.setText(String.format(updateValueMessageFormat, String.valueOf(counterValue)));
         }
     }
 
@@ -815,7 +812,7 @@ public class SectionPublicView extends SectionViewHolder implements View.OnClick
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // When alarms are unusable the change is ignored: alarmChecked keeps its value and the
         // callback is not told.
-        if (canUseAlarm() == false) {
+        if (!canUseAlarm()) {
             return;
         }
         alarmChecked = isChecked;
