@@ -474,7 +474,7 @@ public interface RetroFitRestApi {
             @Query("Code") int code
     ) throws IOException;
 
-    @GET(" api/mobile/v1/GetNextPassingTime")
+    @GET("api/mobile/v1/GetNextPassingTime")
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     Call<GetNextDepartureResponse> getNextPassingTime(
             @Query("DepartureId") int departureId,
