@@ -649,14 +649,14 @@ public class SectionPublicView extends SectionViewHolder implements View.OnClick
             providerIcon.setImageDrawable(providerLogoDrawable);
             providerIcon.setVisibility(View.VISIBLE);
             providerName.setVisibility(View.GONE);
-            Drawable providerLogoAdditonalDrawable = operatorProvider.getProviderAdditionalLogo(context,
+            Drawable providerLogoAdditionalDrawable = operatorProvider.getProviderAdditionalLogo(context,
                     lineViewModel.getProviderId());
             // The additional logo is looked up only when a main logo exists, and is hidden when
             // there is none.
-            if (providerLogoAdditonalDrawable == null) {
+            if (providerLogoAdditionalDrawable == null) {
                 providerAdditionalIcon.setVisibility(View.GONE);
             } else {
-                providerAdditionalIcon.setImageDrawable(providerLogoAdditonalDrawable);
+                providerAdditionalIcon.setImageDrawable(providerLogoAdditionalDrawable);
                 providerAdditionalIcon.setVisibility(View.VISIBLE);
             }
         }
